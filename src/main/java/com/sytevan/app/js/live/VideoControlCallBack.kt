@@ -1,0 +1,8 @@
+package com.sytevan.app.js.live
+
+interface VideoControlCallBack {
+    /**
+     * Reports whether the current playback supports zooming.
+     */
+    fun supportZoom(isSupportZoom: Boolean)
+}

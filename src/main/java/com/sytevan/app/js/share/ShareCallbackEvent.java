@@ -1,0 +1,10 @@
+package com.sytevan.app.js.share;
+
+/**
+ * Carries no data. Posting any instance closes an open ShareActivity.
+ */
+public class ShareCallbackEvent {
+
+	public ShareCallbackEvent() {
+	}
+}

@@ -1,0 +1,52 @@
+package com.sytevan.app.ui.digiteSite.bean
+
+import android.os.Parcelable
+
+import com.google.gson.annotations.SerializedName
+
+import kotlinx.android.parcel.Parcelize
+
+@Parcelize
+class VideoDetailBean : Parcelable {
+    @SerializedName("data_id")
+    var dataId: String? = null
+
+    @SerializedName("id")
+    var id: String? = null
+
+    @SerializedName("url")
+    var url: String? = null
+
+    @SerializedName("sip")
+    var sip: String? = null // 人员工号
+
+    @SerializedName("full_name")
+    var fullName: String? = null // 人员姓名
+
+    /**
+     * Coordinates arrive as strings and must be parsed before any numeric use.
+     */
+    @SerializedName("lat")
+    var lat: String? = null
+
+    @SerializedName("lon")
+    var lon: String? = null
+
+    /**
+     * Stays 0 when date_time is absent.
+     */
+    @SerializedName("date_time")
+    var dateTime: Long = 0
+
+    @SerializedName("des_info")
+    var desInfo: String? = null
+
+    @SerializedName("file_id")
+    var fileId: String? = null
+
+    @SerializedName("file_type")
+    var fileType: String? = null
+
+    @SerializedName("file_name")
+    var fileName: String? = null
+}
