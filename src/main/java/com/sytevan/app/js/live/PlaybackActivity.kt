@@ -172,7 +172,7 @@ class PlaybackActivity : BasePlayerActivity(),View.OnTouchListener,View.OnClickL
     }
 
 
-    override fun getAlphaImageView(): ImageView {
+    override val alphaImageView: ImageView get() {
         return recordTimeLayout.imageView
     }
 
@@ -205,7 +205,7 @@ class PlaybackActivity : BasePlayerActivity(),View.OnTouchListener,View.OnClickL
 
         })
         var adapter = PlaybackAdapter()
-        adapter.setOnItemClickListener(object : PlaybackAdapter.OnItemClickListener{
+        adapter.onItemClickListener = object : PlaybackAdapter.OnItemClickListener{
             override fun onItemClick(ezDeviceRecordFile: EZDeviceRecordFile) {
 
                 // stopPlayBack sets status to 2. Without it, startPayBack would return early while
@@ -216,7 +216,7 @@ class PlaybackActivity : BasePlayerActivity(),View.OnTouchListener,View.OnClickL
                 }, 500)
             }
 
-        })
+        }
         recyclerView.adapter = adapter
     }
 

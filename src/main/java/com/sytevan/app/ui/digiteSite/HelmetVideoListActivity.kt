@@ -75,7 +75,7 @@ class HelmetVideoListActivity : BaseRootActivity(), View.OnClickListener, BaseVi
         isFilter = intent.getBooleanExtra("isFilter", false)
         workerId = intent.getLongExtra("workerId", 0)
         videoAdapter = DigitVideoAdapter()
-        videoAdapter.setOnAllSelectCallback(this)
+        videoAdapter.onAllSelectCallback = this
         dataRecyclerView.setAdapter(videoAdapter)
         dataRecyclerView.isNestedScrollingEnabled = false
         setOnClickListener()
@@ -162,7 +162,7 @@ class HelmetVideoListActivity : BaseRootActivity(), View.OnClickListener, BaseVi
 
     override fun onBackPressed() {
         // Back leaves a selection mode first and closes the screen only from normal mode.
-        if(videoAdapter.getShowMode() != DigitVideoAdapter.MODE_NORMAL){
+        if(videoAdapter.showMode != DigitVideoAdapter.MODE_NORMAL){
             showCurrentMultipleMode(DigitVideoAdapter.MODE_NORMAL)
         }else {
             super.onBackPressed()
@@ -256,7 +256,7 @@ class HelmetVideoListActivity : BaseRootActivity(), View.OnClickListener, BaseVi
 
         // The adapter gets the mode even when it matches none of the branches above, which then
         // leave the views as they were.
-        videoAdapter.setShowMode(mode)
+        videoAdapter.showMode = mode
     }
 
     private fun getVideoInfo(){

@@ -339,7 +339,7 @@ class SafetyHelmetDetailActivity : BaseRootActivity(), View.OnClickListener, Bas
     }
 
     private fun showPickDialog(onCallBack: (String?) -> Unit = {}) {
-        val scrollerDialog = PickScrollerDialog<String>(this)
+        val scrollerDialog = PickScrollerDialog<IGetStringInterface>(this)
         scrollerDialog.initData(timeFilterList)
         scrollerDialog.setOnItemViewClickListener(object : PickScrollerDialog.OnItemViewClickListener {
             override fun onClickAction(string: String?, position: Int, view: IGetStringInterface?) {

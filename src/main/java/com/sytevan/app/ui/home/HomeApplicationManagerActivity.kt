@@ -137,10 +137,10 @@ class HomeApplicationManagerActivity : BaseRootActivity(), View.OnClickListener 
                 SPSingleton.get().putString(SPDefine.getUserFavoriteApplicationsKey(
                         homeApplicationBean!!.applicationType,
                         UserSingleton.get().userId),
-                        JsonUtil.objectToJson(homeAPPAdapter.getMyAppList()))
+                        JsonUtil.objectToJson(homeAPPAdapter.myAppList))
 
                 // Redraws the icon row from the saved list.
-                initMyAppsIconLayout(homeAPPAdapter.getMyAppList())
+                initMyAppsIconLayout(homeAPPAdapter.myAppList)
                 setCurrentEditMode(false)
             }
         }

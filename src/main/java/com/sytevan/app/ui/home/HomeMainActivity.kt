@@ -84,7 +84,7 @@ class HomeMainActivity : BaseActivity(), ItemHomeNavigationLayout.OnNavigationIt
         // A null event is ignored and leaves canJumpWebView unchanged.
         if (updateH5ResEvent == null)
             return
-        JumpInterceptor.canJumpWebView = updateH5ResEvent.success
+        JumpInterceptor.setCanJumpWebView(updateH5ResEvent.success)
     }
 
     override fun onResume() {

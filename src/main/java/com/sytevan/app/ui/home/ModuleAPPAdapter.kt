@@ -71,7 +71,7 @@ class ModuleAPPAdapter(var myAppList: ArrayList<ApplicationItemBean>) : BaseRecy
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UserApplicationViewHolder {
         val holder = UserApplicationViewHolder(parent = parent)
-        holder.setOnApplicationItemClick(onApplicationItemClick)
+        holder.onApplicationItemClick = onApplicationItemClick
         return holder
     }
 

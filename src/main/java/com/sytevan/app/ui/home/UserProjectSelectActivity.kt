@@ -68,7 +68,7 @@ class UserProjectSelectActivity : BaseActivity(), View.OnClickListener, BaseView
 
         projectAdapter = ProjectAdapter()
         dataRecyclerView.adapter = projectAdapter
-        projectAdapter.setOnvViewClickListener(this)
+        projectAdapter.onvViewClickListener = this
         // This loads page 1 as soon as the screen opens. The adapter has to be attached first,
         // because the reload clears projectAdapter.dataList.
         onRefresh(refreshLayout)

@@ -340,7 +340,7 @@ public class DriverAuthenticationFragment extends BaseAuthenticationFragment imp
         }
     }
 
-    PickScrollerDialog.OnItemViewClickListener onItemViewClickListener = new PickScrollerDialog.OnItemViewClickListener<IGetStringInterface>() {
+    PickScrollerDialog.OnItemViewClickListener onItemViewClickListener = new PickScrollerDialog.OnItemViewClickListener() {
         @Override
         public void onClickAction(String tag, int position, IGetStringInterface timeFormat) {
             switch (tag) {
