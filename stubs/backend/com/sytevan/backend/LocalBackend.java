@@ -413,15 +413,15 @@ public class LocalBackend {
                 offLine++;
             }
             Map<String, Object> person = new LinkedHashMap<>();
-            person.put("userId", m.get("user_id"));
-            person.put("userName", m.get("user_name"));
+            person.put("user_id", m.get("user_id"));
+            person.put("user_name", m.get("user_name"));
             person.put("status", status);
             person.put("latitude", m.get("latitude"));
             person.put("longitude", m.get("longitude"));
             people.add(person);
         }
         Map<String, Object> result = new LinkedHashMap<>();
-        result.put("device_data_vo", Map.of("normal", normal, "abnormal", abnormal, "offLine", offLine));
+        result.put("device_data_vo", Map.of("normal", normal, "abnormal", abnormal, "off_line", offLine));
         result.put("personnel_responses", people);
         return result;
     }
@@ -476,7 +476,7 @@ public class LocalBackend {
 
     /** The BaseListBean shape; the region tree may be cached by the app for a week. */
     private static Map<String, Object> listBean(JsonArray results) {
-        return Map.of("results", results, "expire_time", System.currentTimeMillis() + 7L * 24 * 3600 * 1000);
+        return Map.of("results", results, "expireTime", System.currentTimeMillis() + 7L * 24 * 3600 * 1000);
     }
 
     static long parseLong(String value, long def) {
