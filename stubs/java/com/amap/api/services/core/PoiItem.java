@@ -1,0 +1,41 @@
+// Stand-in for an AMap place found by search (com.amap.api.services.core.PoiItem).
+package com.amap.api.services.core;
+
+public class PoiItem {
+
+    private String title;
+    private String snippet;
+    private String provinceName;
+    private String cityName;
+    private String adName;
+    private String businessArea;
+    private LatLonPoint latLonPoint;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSnippet() {
+        return snippet;
+    }
+
+    public String getProvinceName() {
+        return provinceName;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public String getAdName() {
+        return adName;
+    }
+
+    public String getBusinessArea() {
+        return businessArea;
+    }
+
+    public LatLonPoint getLatLonPoint() {
+        return latLonPoint;
+    }
+}
