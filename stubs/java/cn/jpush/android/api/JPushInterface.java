@@ -15,6 +15,10 @@ public class JPushInterface {
     private static volatile boolean pushStopped;
     private static final Set<String> TAGS = Collections.synchronizedSet(new LinkedHashSet<String>());
 
+    public static void init(Context context) {
+        // No push connection to open.
+    }
+
     public static boolean isPushStopped(Context context) {
         return pushStopped;
     }
