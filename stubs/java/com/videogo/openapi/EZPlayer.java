@@ -1,6 +1,6 @@
 // Stand-in for the EZ open SDK player (com.videogo.openapi.EZPlayer). A stream comes from the
-// maker's cloud, which cannot be reached from here: starting playback reports the play-fail
-// message to the handler, and there is never a picture to capture or record.
+// maker's cloud, which cannot be reached from here: starting live play or playback reports the
+// play-fail message to the handler, and there is never a picture to capture or record.
 package com.videogo.openapi;
 
 import android.graphics.Bitmap;
@@ -13,8 +13,8 @@ import java.util.Calendar;
 
 public class EZPlayer {
 
-    /** Handler code of a playback that could not start (205 is success, 201 the end of the file). */
-    public static final int MSG_PLAYBACK_FAIL = 206;
+    /** Handler code of a play that could not start (205 is success, 201 the end of the stream). */
+    public static final int MSG_PLAY_FAIL = 206;
 
     private final String deviceSerial;
     private final int cameraNo;
@@ -36,9 +36,21 @@ public class EZPlayer {
         return true;
     }
 
+    public boolean startRealPlay() {
+        return playFailed();
+    }
+
+    public boolean stopRealPlay() {
+        return true;
+    }
+
     public boolean startPlayback(EZDeviceRecordFile file) {
+        return playFailed();
+    }
+
+    private boolean playFailed() {
         if (handler != null) {
-            handler.sendEmptyMessage(MSG_PLAYBACK_FAIL);
+            handler.sendEmptyMessage(MSG_PLAY_FAIL);
         }
         return false;
     }

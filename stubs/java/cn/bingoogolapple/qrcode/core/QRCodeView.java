@@ -26,7 +26,7 @@ public abstract class QRCodeView extends RelativeLayout {
         super(context, attrs);
     }
 
-    public void setOnScanCallbackListener(OnScanCallbackListener listener) {
+    public void setDelegate(OnScanCallbackListener listener) {
         this.listener = listener;
     }
 
