@@ -181,7 +181,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
             }
         }
 
-        ItemChoiceDialog.with(this)
+        ItemChoiceDialog.with<APIEnvironmentEntity>(this)
                 .setTitleText("切换API环境")
                 .setGravity(Gravity.CENTER)
                 .setDialogHeightPercent(0.5f)
