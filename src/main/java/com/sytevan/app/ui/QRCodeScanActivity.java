@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.sytevan.app.R;
@@ -91,6 +92,11 @@ public class QRCodeScanActivity extends BaseRootActivity implements QRCodeView.O
 
     @Override
     public void onScanQRCodeSuccess(String result) {
+        // A frame without a code is no result: keep scanning.
+        if (TextUtils.isEmpty(result)) {
+            zXingView.startSpotAndShowRect();
+            return;
+        }
         QRCodeView.OnScanCallbackListener listener = listenersMap.get(key);
         if (listener != null) {
             listener.onScanQRCodeSuccess(result);
