@@ -69,6 +69,8 @@ cmd=("$AAPT" package -f -m --auto-add-overlay --no-version-vectors
      -F "$APK")
 echo "${cmd[*]}"
 "${cmd[@]}"
+# the committed src/main/java/com/sytevan/app/Manifest.java holds the same permission constant
+rm -f "$GEN_DIR/com/sytevan/app/Manifest.java"
 
 # ButterKnife library code annotates with R2.id.* (constants): R2 = a copy of R under another name
 IFS=: read -r -a lib_packages <<< "$LIB_PACKAGES"
