@@ -19,6 +19,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -52,6 +53,18 @@ public class PresenterSingleton {
     private static OkHttpClient okHttpClient;
     private static Handler mainHandler;
     private static TokenProvider tokenProvider;
+    /** adds the token to every request of the shared client (also those the app builds itself) */
+    private static final Interceptor tokenInterceptor = new Interceptor() {
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            Request request = chain.request();
+            String token = tokenProvider == null ? null : tokenProvider.getToken();
+            if (!TextUtils.isEmpty(token) && request.header("token") == null) {
+                request = request.newBuilder().header("token", token).build();
+            }
+            return chain.proceed(request);
+        }
+    };
 
     private final String baseUrl;
 
@@ -102,7 +115,7 @@ public class PresenterSingleton {
     public OkHttpClient getOkHttpClient() {
         synchronized (PresenterSingleton.class) {
             if (okHttpClient == null) {
-                okHttpClient = new OkHttpClient();
+                okHttpClient = new OkHttpClient.Builder().addInterceptor(tokenInterceptor).build();
             }
             return okHttpClient;
         }
@@ -189,7 +202,8 @@ public class PresenterSingleton {
 
     /**
      * Synchronous multipart POST to a full url: every form field, then the file as part "file"
-     * (typed with the "Content-Type" field when there is one). No token is sent.
+     * (typed with the "Content-Type" field when there is one). The token is not sent to this other
+     * server.
      */
     public Response uploadFileWithOKHttp(String url, Map<String, String> formParams, String localFilePath) throws IOException {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
@@ -207,7 +221,9 @@ public class PresenterSingleton {
         builder.addFormDataPart("file", file.getName(),
                 RequestBody.create(mediaType == null ? MediaType.parse("application/octet-stream") : mediaType, file));
         Request request = new Request.Builder().url(url).post(builder.build()).build();
-        return getOkHttpClient().newCall(request).execute();
+        OkHttpClient.Builder client = getOkHttpClient().newBuilder();
+        client.interceptors().remove(tokenInterceptor);
+        return client.build().newCall(request).execute();
     }
 
     private static RequestBody formBody(Map<String, ?> params) {
@@ -230,12 +246,7 @@ public class PresenterSingleton {
         if (httpUrl == null) {
             return null;
         }
-        Request.Builder builder = new Request.Builder().url(httpUrl);
-        String token = tokenProvider == null ? null : tokenProvider.getToken();
-        if (!TextUtils.isEmpty(token)) {
-            builder.header("token", token);
-        }
-        return builder;
+        return new Request.Builder().url(httpUrl);
     }
 
     private void enqueue(final String api, Request.Builder builder, final Type type, final BaseViewInterface callback) {

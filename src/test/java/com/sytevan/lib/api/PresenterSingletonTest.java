@@ -18,13 +18,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import okhttp3.Request;
+import okhttp3.Response;
+
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Type;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -124,11 +129,36 @@ public class PresenterSingletonTest {
         assertEquals("/api-oms/app/group/list/?project_id=5&page=2", request[1]);
         assertEquals("tok-1", request[3]);
 
+        // requests the app builds on the shared client carry the token too
+        String host = System.getProperty("sytevan.api.host");
+        PresenterSingleton.get().getOkHttpClient().newCall(new Request.Builder().url(host + "raw").build()).execute().close();
+        assertEquals("tok-1", requests.get(1)[3]);
+
         // nobody signed in: no token header
         PresenterSingleton.setTokenProvider(() -> "");
         PresenterSingleton.get("api-oms").doGetData("a/", type, callback);
         awaitResult();
-        assertNull(requests.get(1)[3]);
+        assertNull(requests.get(2)[3]);
+    }
+
+    @Test
+    public void uploadSendsFieldsThenFileWithoutToken() throws Exception {
+        reply = "";
+        File file = File.createTempFile("upload", ".jpg");
+        Files.write(file.toPath(), "JPEGDATA".getBytes(StandardCharsets.UTF_8));
+        Map<String, String> fields = new HashMap<>();
+        fields.put("key", "dir/a.jpg");
+        fields.put("Content-Type", "image/jpeg");
+        Response response = PresenterSingleton.get().uploadFileWithOKHttp(System.getProperty("sytevan.api.host") + "oss", fields, file.getPath());
+        assertTrue(response.isSuccessful());
+
+        String[] request = requests.get(0);
+        assertTrue(request[2].startsWith("multipart/form-data"));
+        assertNull(request[3]);
+        String body = request[4];
+        assertTrue(body.contains("name=\"key\"") && body.contains("dir/a.jpg"));
+        assertTrue(body.indexOf("name=\"file\"; filename=\"" + file.getName() + "\"") > body.indexOf("dir/a.jpg"));
+        assertTrue(body.contains("Content-Type: image/jpeg") && body.contains("JPEGDATA"));
     }
 
     @Test
