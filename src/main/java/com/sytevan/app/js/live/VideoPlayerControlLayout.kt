@@ -98,6 +98,18 @@ class VideoPlayerControlLayout(context: Context, attrs: AttributeSet?) : FrameLa
         fullScreenTextView.setOnClickListener(this)
     }
 
+    /**
+     * Without an exact height (wrap_content) the picture takes 16:9 of the width.
+     */
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        } else {
+            val height = MeasureSpec.getSize(widthMeasureSpec) * 9 / 16
+            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY))
+        }
+    }
+
     fun setAudioManager(am: AudioManager?) {
         audioManager = am
     }
