@@ -65,7 +65,7 @@ public class GPSLocationService extends Service implements AMapLocationListener,
 
     @Override
     public void onLocationChanged(AMapLocation location) {
-        if (location == null || TextUtils.isEmpty(transportId)) {
+        if (location == null || location.getErrorCode() != AMapLocation.LOCATION_SUCCESS || TextUtils.isEmpty(transportId)) {
             return;
         }
         List<List<Double>> rows = new ArrayList<>(1);
