@@ -6,10 +6,12 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.sytevan.app.js.core.JsBridgeEngine;
+import com.sytevan.app.tools.singleton.UserSingleton;
 import com.sytevan.app.tools.utils.APPUtil;
 import com.sytevan.app.tools.utils.FileUtil;
 import com.sytevan.app.tools.utils.OnUploadFileCallback;
 import com.sytevan.lib.api.APILog;
+import com.sytevan.lib.api.PresenterSingleton;
 import com.sytevan.lib.multimedia.MultipleAPP;
 import com.sytevan.lib.multimedia.MultipleMediaUploadConfig;
 import com.sytevan.lib.multimedia.OnUploadConfigListener;
@@ -50,6 +52,8 @@ public class APP extends DefaultApplicationLike {
         application = getApplication();
         ToolsLibAPP.init(application);
         MultipleAPP.init(application);
+        // 登录后的请求带上用户token
+        PresenterSingleton.setTokenProvider(() -> UserSingleton.get().getUserToken());
 
         // 恢复上次选择的服务器环境,非正式环境打开日志
         APIDefine.apiEnvironment = SPSingleton.get().getInt("API_ENVIRONMENT", 0);
