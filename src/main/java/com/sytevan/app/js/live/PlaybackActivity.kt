@@ -379,7 +379,7 @@ class PlaybackActivity : BasePlayerActivity(),View.OnTouchListener,View.OnClickL
                 PermissionsUtil.requestPermission(this, PermissionGroupDefine.PERMISSION_SD_CARD, object:PermissionsUtil.OnPermissionCallback{
                     override fun onSuccess(permission: Array<out String>?) {
 
-                        ImageLoadUtil.writeBitmapToFile(player!!.capturePicture(),screenShotPath)
+                        ImageLoadUtil.writeBitmapToFile(player!!.capturePicture(),getScreenShotPath())
                         ToastUtil.showToastShort("截屏成功,请从手机相册中查看")
                     }
                 })
@@ -407,7 +407,7 @@ class PlaybackActivity : BasePlayerActivity(),View.OnTouchListener,View.OnClickL
                             handler.sendEmptyMessage(MSG_RECORD_VIDEO)
 
                             recordVideoImageView.isSelected = true
-                            player!!.startLocalRecordWithFile(recordVideoPath)
+                            player!!.startLocalRecordWithFile(getRecordVideoPath())
                         }
                     }
                 })
