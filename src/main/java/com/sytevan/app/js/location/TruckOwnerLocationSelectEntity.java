@@ -3,7 +3,7 @@ package com.sytevan.app.js.location;
 import com.google.gson.annotations.SerializedName;
 
 public class TruckOwnerLocationSelectEntity {
-    @SerializedName("provinceId ")
+    @SerializedName("provinceId")
     private int provinceId;
     @SerializedName("province")
     private String province;
