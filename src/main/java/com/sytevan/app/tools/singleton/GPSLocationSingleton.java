@@ -56,8 +56,8 @@ public class GPSLocationSingleton {
             public void onLocationChanged(AMapLocation location) {
                 client.stopLocation();
                 client.onDestroy();
-                if (location == null) {
-                    listener.onGeocodeSearched(null, -1);
+                if (location == null || location.getErrorCode() != 0) {
+                    listener.onGeocodeSearched(null, location == null ? -1 : location.getErrorCode());
                     return;
                 }
                 GeocodeSearch search = new GeocodeSearch(appContext);
