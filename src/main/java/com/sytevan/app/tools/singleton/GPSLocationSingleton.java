@@ -12,7 +12,7 @@ import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
-import com.sytevan.app.base.APP;
+import com.sytevan.lib.tools.ToolsLibAPP;
 
 /**
  * 单次定位与地理编码（高德）
@@ -87,7 +87,7 @@ public class GPSLocationSingleton {
      * 根据地址（与所在城市）查询坐标，结果回调 onGeocodeSearched
      */
     public void getLatLonByAddressAndNavigate(String address, String city, GeocodeSearch.OnGeocodeSearchListener listener) {
-        GeocodeSearch search = new GeocodeSearch(APP.get());
+        GeocodeSearch search = new GeocodeSearch(ToolsLibAPP.get());
         search.setOnGeocodeSearchListener(listener);
         search.getFromLocationNameAsyn(new GeocodeQuery(address, city));
     }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.Editable;
@@ -17,15 +18,15 @@ import android.widget.EditText;
 import com.google.gson.reflect.TypeToken;
 import com.sytevan.app.R;
 import com.sytevan.app.base.APIDefine;
-import com.sytevan.app.js.util.JsAppUtil;
 import com.sytevan.app.tools.encrypt.EncoderUtil;
-import com.sytevan.app.tools.singleton.UserSingleton;
 import com.sytevan.lib.api.JsonUtil;
 import com.sytevan.lib.api.PresenterSingleton;
 import com.sytevan.lib.bean.BaseBean;
 import com.sytevan.lib.dialog.CommAlertDialog;
 import com.sytevan.lib.dialog.CommProgressDialog;
 import com.sytevan.lib.tools.ToolsLibAPP;
+import com.sytevan.lib.tools.singleton.SPSingleton;
+import com.sytevan.lib.tools.util.ToastUtil;
 import com.sytevan.lib.tools.singleton.ThreadPoolSingleton;
 
 import java.io.File;
@@ -89,7 +90,15 @@ public class APPUtil {
      * 打开拨号界面
      */
     public static void doCall(Context context, String phone) {
-        JsAppUtil.doCall(context, phone);
+        if (TextUtils.isEmpty(phone)) {
+            ToastUtil.showToastShort(R.string.phone_numbers_should_not_empty);
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     public static void startActivity(Context context, Class<?> cls) {
@@ -176,7 +185,11 @@ public class APPUtil {
         if (file == null || !file.isFile()) {
             return null;
         }
-        long userId = UserSingleton.get().hasLogin() ? UserSingleton.get().getUserId() : 0;
+        // UserSingleton keeps the signed-in user's id under "user_id" and removes it on logout.
+        String userId = SPSingleton.get().getString("user_id", "");
+        if (TextUtils.isEmpty(userId)) {
+            userId = "0";
+        }
         String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date())
                 + "-" + EncoderUtil.encode(file.getName());
         String signatureUrl = APIDefine.getBaseRestUrlByVersion("api-base") + "resource/signature/"
