@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class WebViewUtil {
     /**
@@ -188,7 +189,7 @@ public class WebViewUtil {
      * @param url     网址
      * @return WebResourceResponse
      */
-    public static WebResourceResponse getLocalResponse(File file, HashMap<String, String> headers, String url) throws Exception {
+    public static WebResourceResponse getLocalResponse(File file, Map<String, String> headers, String url) throws Exception {
         WebResourceResponse resourceResponse;
         FileInputStream fis = new FileInputStream(file);
         if (url.endsWith(".svg")) {

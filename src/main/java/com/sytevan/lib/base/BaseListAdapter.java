@@ -37,6 +37,16 @@ public abstract class BaseListAdapter<T, VH extends BaseViewHolder> extends Base
         notifyDataSetChanged();
     }
 
+    public void deleteItem(T item) {
+        if (dataList == null) {
+            return;
+        }
+        List<T> all = new ArrayList<>(dataList);
+        all.remove(item);
+        dataList = all;
+        notifyDataSetChanged();
+    }
+
     public int getRealCount() {
         return dataList == null ? 0 : dataList.size();
     }

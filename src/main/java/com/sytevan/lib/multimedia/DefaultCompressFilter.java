@@ -61,8 +61,8 @@ public class DefaultCompressFilter implements VideoCompressFilter {
             filter = 0;
             KLog.d("抛出异常");
         } finally {
-            // The retriever is released on every path, including after an exception.
-            media.release();
+            // The retriever is released on every path, including after an exception (SDK 29+ declares IOException).
+            try { media.release(); } catch (java.io.IOException ignored) { }
         }
         return filter;
     }

@@ -46,6 +46,6 @@ class DownloadingProgressDialog(context: Context) : Dialog(context) {
         val percent: Int = ((progress * 100f) / max).toInt()
         percentTextView.text = percent.toString() + "%"
         progressBar.progress = progress
-        infoTextView.text = String.format("V%s/%s", versionBean.versionName, UnitFormatUtil.formatFileSize(max))
+        infoTextView.text = String.format("V%s/%s", versionBean.versionName, UnitFormatUtil.formatFileSize(max.toLong()))
     }
 }

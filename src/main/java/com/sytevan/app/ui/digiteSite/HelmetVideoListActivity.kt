@@ -135,7 +135,7 @@ class HelmetVideoListActivity : BaseRootActivity(), View.OnClickListener, BaseVi
                     // The server receives only the ids, as a JSON array.
                     val list = ArrayList<Any>()
                     for (bean in videoAdapter.selectList!!) {
-                        list.add(bean.id)
+                        list.add(bean.id!!)
                     }
                     // The response comes back through initData keyed by this path, so it must
                     // match the delete case there.

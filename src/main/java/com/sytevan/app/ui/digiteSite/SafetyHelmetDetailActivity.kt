@@ -374,7 +374,7 @@ class SafetyHelmetDetailActivity : BaseRootActivity(), View.OnClickListener, Bas
             }
             statusTextView.text = bean.status
 
-            workerId = bean.userId
+            workerId = bean.userId.toLong()
             workTaskCode = bean.taskCode ?: ""
 
             //地图中心点

@@ -148,7 +148,7 @@ class SafetyHelmetMapActivity : BaseRootActivity(), BaseViewInterface, View.OnCl
     }
 
     private fun setOnClickListener() {
-        (recyclerView.adapter as SafetyHelmetMapAdapter).setClickListener(object : OnItemClickListener {
+        (recyclerView.adapter as SafetyHelmetMapAdapter).clickListener = (object : OnItemClickListener {
             override fun onItemClick(bean: TeamMemberBean) {
                 val intent = Intent(this@SafetyHelmetMapActivity, SafetyHelmetDetailActivity::class.java)
                 intent.putExtra("team_member", bean)

@@ -155,7 +155,7 @@ class HomeApplicationHelper(var activity: Activity, var calBack: OnDataCallBack?
                                 val recommendList = initRecommendAPPList(bean)
                                 val appLayout = UserApplicationViewHolder(
                                     containerLayout!!,
-                                    isUserLogin = true
+                                    isInHome = true
                                 )
                                 containerLayout?.addView(appLayout.itemView)
                                 appLayout.initUIByParams(bean, recommendList)
@@ -192,7 +192,7 @@ class HomeApplicationHelper(var activity: Activity, var calBack: OnDataCallBack?
                                 val recommendList = getUnsignedDefaultHomeMenu(bean)
                                 val appLayout = UserApplicationViewHolder(
                                     containerLayout!!,
-                                    isUserLogin = true
+                                    isInHome = true
                                 )
                                 containerLayout?.addView(appLayout.itemView)
                                 appLayout.initUIByParams(bean, recommendList)

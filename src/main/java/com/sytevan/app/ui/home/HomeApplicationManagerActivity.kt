@@ -163,7 +163,7 @@ class HomeApplicationManagerActivity : BaseRootActivity(), View.OnClickListener 
             spaceView.visibility = View.VISIBLE
         }
 
-        homeAPPAdapter.setInEditMode(isEdit)
+        homeAPPAdapter.isInEditMode = isEdit
         isEditMode = isEdit
     }
 

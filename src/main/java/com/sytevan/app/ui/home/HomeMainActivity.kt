@@ -92,7 +92,7 @@ class HomeMainActivity : BaseActivity(), ItemHomeNavigationLayout.OnNavigationIt
         // Users whose entTypeList contains "1005" are sent to the regulator page on every resume.
         if (UserSingleton.get().userBean != null
                 && UserSingleton.get().userBean.entTypeList != null
-                && UserSingleton.get().userBean.entTypeList.contains("1005")) {
+                && UserSingleton.get().userBean.entTypeList!!.contains("1005")) {
             WebViewUtil.gotoWebViewActivity(this, JumpInterceptor.getRouteUrl("app_tab_regulator", APIDefine.getRegulatorUrl()))
         }
     }

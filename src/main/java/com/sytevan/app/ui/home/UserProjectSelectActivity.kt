@@ -170,11 +170,11 @@ class UserProjectSelectActivity : BaseActivity(), View.OnClickListener, BaseView
      * the right level gets updated.
      */
     fun <T> showProvinceSelectDialog(listData: ArrayList<T>?, data: T?, tag: String) {
-        val builder = RegionSelectDialog.with(this)
+        val builder = RegionSelectDialog.with<T>(this)
         builder.dataList = listData
         builder.currentData = data
-        builder.setOnViewClickListener(this)
-        builder.setClickTag(tag)
+        builder.onViewClickListener = this
+        builder.clickTag = tag
         val dialog = builder.create()
         dialog.show()
     }

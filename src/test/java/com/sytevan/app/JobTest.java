@@ -1,0 +1,130 @@
+package com.sytevan.app;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.sytevan.app.tools.singleton.UserSingleton;
+import com.sytevan.app.ui.account.activity.LoginActivity;
+import com.sytevan.backend.LocalBackend;
+import com.sytevan.host.Host;
+import com.sytevan.lib.api.PresenterSingleton;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Base of the job tests: the program as a user meets it (manifest Application, launcher, screens it opens),
+ * with the backend replacement running on this machine and the app pointed at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTest {
+
+    protected LocalBackend backend;
+    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    private PrintStream stdout;
+
+    @Before
+    public void startBackend() throws IOException {
+        stdout = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                stdout.write(b);
+                synchronized (printed) {
+                    printed.write(b);
+                }
+            }
+        }, true));
+        backend = LocalBackend.start(0);
+        System.setProperty("sytevan.api.host", host());
+        PresenterSingleton.clearAllData();
+    }
+
+    @After
+    public void stopBackend() {
+        UserSingleton.get().clearUserData();
+        backend.stop();
+        System.setOut(stdout);
+    }
+
+    protected String host() {
+        return "http://127.0.0.1:" + backend.port() + "/";
+    }
+
+    /** From the launcher through the splash screen to the screen it opens (the home screen). */
+    protected Activity startToHome() {
+        Host.launch();
+        Host.pass(1500);
+        Activity home = Host.next();
+        Host.settle(500);
+        return home;
+    }
+
+    /** The last SMS code that the backend sent to the phone (it prints it, as no SMS can be sent). */
+    protected String smsCode(String phone) {
+        String text;
+        synchronized (printed) {
+            text = printed.toString();
+        }
+        Matcher m = Pattern.compile("SMS to " + Pattern.quote(phone) + ": verification code (\\d+) ").matcher(text);
+        String code = null;
+        while (m.find()) {
+            code = m.group(1);
+        }
+        return code;
+    }
+
+    /** A person registered on the backend with phone and password, as the registration screen sends it. */
+    protected void registerPerson(String phone, String password) throws IOException {
+        String sms = request("GET", "api-user/userlogin/sms/?phoneNumber=" + phone, null);
+        Matcher serial = Pattern.compile("\"serial_number\"\\s*:\\s*\"([^\"]+)\"").matcher(sms);
+        if (!serial.find()) {
+            throw new IOException("no serial number: " + sms);
+        }
+        request("POST", "api-user/register/person/", "access_key=" + phone + "&access_secret="
+                + URLEncoder.encode(password, "UTF-8") + "&serial_number=" + serial.group(1)
+                + "&verify_code=" + smsCode(phone));
+    }
+
+    /** Opens the login screen and logs in with account and password; returns the screen it leads to. */
+    protected Activity loginWithPassword(String account, String password) {
+        LoginActivity.gotoLoginActivity(RuntimeEnvironment.getApplication());
+        Activity login = Host.next();
+        ((EditText) login.findViewById(R.id.fragment_login_account_AutoCompleteTextView)).setText(account);
+        ((EditText) login.findViewById(R.id.fragment_login_password_EditText)).setText(password);
+        login.findViewById(R.id.fragment_login_password_login_Button).performClick();
+        Host.settle(1500);
+        return Host.next();
+    }
+
+    /** A plain request to the backend, as a setup step; returns the reply's body. */
+    protected String request(String method, String path, String form) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(host() + path).openConnection();
+        c.setRequestMethod(method);
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
