@@ -168,7 +168,12 @@ class Store {
                 throw new Fail(BAD, "验证码错误或已过期");
             }
             if (a == null) {
-                throw new Fail(BAD, "该手机号未注册");
+                // a new number is registered by its code, without a password yet (need_pwd)
+                checkPhone(key);
+                a = newAccount(PERSONAL, key, "");
+                a.passwordHash = null;
+                a.needPwd = true;
+                save();
             }
         } else {
             throw new Fail(BAD, "不支持的登录方式");

@@ -1,5 +1,6 @@
 package com.sytevan.app.ui.account.fragment
 
+import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
 import android.view.LayoutInflater
@@ -20,6 +21,7 @@ import com.sytevan.app.tools.utils.AccountUtil
 import com.sytevan.app.tools.utils.LoginAccountUtil
 import com.sytevan.app.tools.utils.SMSUtil
 import com.sytevan.app.ui.account.activity.LoginActivity
+import com.sytevan.app.ui.account.activity.SetPersonalPasswordActivity
 import com.sytevan.app.ui.home.HomeMainActivity
 import com.sytevan.lib.api.BaseViewInterface
 import com.sytevan.lib.api.NetWorkUtils
@@ -249,8 +251,13 @@ class LoginPhoneNumberFragment : BaseFragment(), View.OnClickListener, BaseViewI
         // 保存登录账号
         LoginAccountUtil.saveAccountInSP(phoneNumberEditText.text, "")
 
-        // 返回首页
-        HomeMainActivity.goBackHomeMainActivityAndReset(requireActivity(), false)
+        // 返回首页；尚无密码的用户先设置密码
+        if (userBean.isNeedPwd) {
+          startActivity(Intent(activity, SetPersonalPasswordActivity::class.java))
+          requireActivity().finish()
+        } else {
+          HomeMainActivity.goBackHomeMainActivityAndReset(requireActivity(), false)
+        }
       }
     }
   }
