@@ -23,6 +23,7 @@ public class StartApp {
             activity = next;
             Host.settle(1500);
         }
+        Host.pass(100);
         System.out.println("showing " + activity.getClass().getName() + ":\n" + Host.screen(activity));
     }
 }
