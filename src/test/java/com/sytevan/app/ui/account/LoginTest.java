@@ -89,6 +89,9 @@ public class LoginTest extends JobTest {
         TextView getCode = login.findViewById(R.id.fragment_login_getVerifyCode_TextView);
         assertEquals("59S", getCode.getText().toString());
         assertFalse(getCode.isEnabled());
+        Host.pass(61000);
+        assertEquals("再次获取", getCode.getText().toString());
+        assertTrue(getCode.isEnabled());
         type(login, R.id.fragment_login_verifyCode_EditText, smsCode(PHONE));
         login.findViewById(R.id.fragment_login_phoneNumber_login_Button).performClick();
         Host.settle(1500);

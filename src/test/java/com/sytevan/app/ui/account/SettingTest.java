@@ -60,7 +60,7 @@ public class SettingTest extends JobTest {
         assertEquals("", SPSingleton.get().getString("user_id", ""));
     }
 
-    /** The notification and H5 timeout switches stop push and store their state; the update check answers. */
+    /** The notification and H5 timeout switches stop push and store their state; the protocol opens; the update check answers. */
     @Test
     public void switchesAndTheUpdateCheck() throws Exception {
         Activity settings = openSettings();
@@ -78,6 +78,9 @@ public class SettingTest extends JobTest {
         assertEquals(0f, SPSingleton.get().getFloat("H5_LOADING_TIMEOUT", 20), 0f);
         settings.findViewById(R.id.setting_h5_timeout_Layout).performClick();
         assertEquals(20f, SPSingleton.get().getFloat("H5_LOADING_TIMEOUT", 0), 0f);
+
+        settings.findViewById(R.id.setting_protocol_GroupSideAlignLayout).performClick();
+        assertTrue(shadowOf(settings).getNextStartedActivity().getStringExtra("web_url").endsWith("#/service_protocol"));
 
         settings.findViewById(R.id.setting_check_new_version_GroupSideAlignLayout).performClick();
         Host.settle(1000);
