@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Java回复Js的消息：请求的应答(responseId, responseData)或主动调用Js的handler(handlerName, data)
  */
-public class JsMessage {
+public class JsMessage extends JavaMessage {
 
   //应答的请求id
   @SerializedName("responseId")
@@ -13,12 +13,6 @@ public class JsMessage {
   //应答数据
   @SerializedName("responseData")
   private JsData responseData;
-  //方法名
-  @SerializedName("handlerName")
-  private String handlerName;
-  //方法所需的参数
-  @SerializedName("data")
-  private JsData data;
 
   public void setResponseId(String responseId) {
     this.responseId = responseId;
@@ -26,14 +20,6 @@ public class JsMessage {
 
   public void setResponseData(JsData responseData) {
     this.responseData = responseData;
-  }
-
-  public void setHandlerName(String handlerName) {
-    this.handlerName = handlerName;
-  }
-
-  public void setData(JsData data) {
-    this.data = data;
   }
 
   /**
