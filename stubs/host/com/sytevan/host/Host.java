@@ -1,3 +1,4 @@
+// Stand-in for the Android system (the host) under Robolectric: see the class comment.
 package com.sytevan.host;
 
 import static org.robolectric.Shadows.shadowOf;

@@ -1,3 +1,4 @@
+// The start command of the README: the program started in its host (Robolectric), see the class comment.
 package com.sytevan.host;
 
 import android.app.Activity;
