@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -18,6 +19,7 @@ import com.sytevan.app.tools.singleton.UserSingleton;
 import com.sytevan.app.ui.account.activity.LoginActivity;
 import com.sytevan.app.ui.account.activity.SetPersonalPasswordActivity;
 import com.sytevan.app.ui.home.HomeMainActivity;
+import com.sytevan.app.ui.home.SplashActivity;
 import com.sytevan.host.Host;
 import com.sytevan.lib.dialog.ItemChoiceDialog;
 import com.sytevan.lib.tools.singleton.SPSingleton;
@@ -112,6 +114,7 @@ public class LoginTest extends JobTest {
         assertEquals(HomeMainActivity.class, loginWithPassword(PHONE, "abc123").getClass());
     }
 
+    /** Logo tapped 5 times: a wrong password keeps the list away; "test" opens it, a choice is stored and the app restarts. */
     @Test
     public void theEnvironmentSwitchStaysBehindItsPassword() {
         Activity login = openLogin();
@@ -126,6 +129,12 @@ public class LoginTest extends JobTest {
         assertSame(dialog, ShadowDialog.getLatestDialog());
         ((EditText) dialog.findViewById(R.id.dialog_input_password_EditeText)).setText("test");
         dialog.findViewById(R.id.dialog_input_ok_Button).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ItemChoiceDialog);
+        Dialog environments = ShadowDialog.getLatestDialog();
+        assertTrue(environments instanceof ItemChoiceDialog);
+        environments.findViewById(R.id.item_choice_OK_TextView).performClick();
+        assertEquals("切换到了测试环境", ShadowToast.getTextOfLatestToast());
+        assertEquals(SplashActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(login.isFinishing());
+        assertEquals(0, SPSingleton.get().getInt("API_ENVIRONMENT", -2));
     }
 }
