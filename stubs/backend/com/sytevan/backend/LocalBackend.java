@@ -289,6 +289,9 @@ public class LocalBackend {
         if ((m = match("GET api-gps/position/track/([^/]+)/factor/", key)) != null) {
             return track(m.group(1), 0, Long.MAX_VALUE, Integer.MAX_VALUE);
         }
+        if ((m = match("POST api-gps/position/track/([^/]+)/", key)) != null) {
+            return addTrack(m.group(1), r.body);
+        }
         if ((m = match("GET api-gps/unsigned/position/track/([^/]+)/", key)) != null) {
             long start = parseLong(r.get("start_date"), 0);
             return track(m.group(1), start, parseLong(r.get("end_date"), Long.MAX_VALUE), r.getInt("page_size", 10000));
@@ -437,6 +440,19 @@ public class LocalBackend {
             }
         }
         return result;
+    }
+
+    /** Appends the reported rows [lng, lat, speed, bearing, timeMs] to the task's track. */
+    private Object addTrack(String taskCode, JsonElement body) {
+        if (body == null || !body.isJsonArray()) {
+            throw new Fail(BAD, "请求数据格式不正确");
+        }
+        JsonObject tracks = data.getAsJsonObject("tracks");
+        if (!tracks.has(taskCode)) {
+            tracks.add(taskCode, new JsonArray());
+        }
+        tracks.getAsJsonArray(taskCode).addAll(body.getAsJsonArray());
+        return null;
     }
 
     static <T> List<T> page(List<T> all, int page, int size) {

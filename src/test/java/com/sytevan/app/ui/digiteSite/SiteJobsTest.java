@@ -1,0 +1,85 @@
+package com.sytevan.app.ui.digiteSite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.amap.api.maps.MapView;
+import com.sytevan.app.JobTest;
+import com.sytevan.app.R;
+import com.sytevan.app.js.live.LiveActivity;
+import com.sytevan.app.js.live.PlaybackActivity;
+import com.sytevan.host.Host;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Site jobs: the helmet map of a project, a worker's detail, the worker's helmet videos. */
+public class SiteJobsTest extends JobTest {
+
+    @Before
+    public void logIn() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        startToHome();
+        registerPerson("13800000015", "abc12345");
+        loginWithPassword("13800000015", "abc12345");
+    }
+
+    /** Opened as openLocal local_site_helmet opens it. */
+    private Activity helmetMap(long projectId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SafetyHelmetMapActivity.class);
+        intent.putExtra("projectId", projectId);
+        Activity map = Host.start(intent);
+        Host.settle(1500);
+        return map;
+    }
+
+    /** The project's workers are listed and put on the map; a tap on one opens the worker's detail, and on to the videos. */
+    @Test
+    public void helmetMapListsTheWorkersAndOpensTheirDetailAndVideos() {
+        Activity map = helmetMap(1);
+        RecyclerView list = map.findViewById(R.id.safety_helmet_CustomRecyclerView);
+        assertTrue(list.getAdapter().getItemCount() >= 2);
+        assertTrue(((MapView) map.findViewById(R.id.safety_helmet_MapView)).getMap().getMapScreenMarkers().size() >= 2);
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity detail = Host.next();
+        assertEquals(SafetyHelmetDetailActivity.class, detail.getClass());
+        Host.settle(1500);
+        RecyclerView video = detail.findViewById(R.id.digit_detail_video_RecyclerView);
+        assertEquals(1, video.getAdapter().getItemCount());
+
+        detail.findViewById(R.id.digit_detail_more_video_TextView).performClick();
+        Activity videos = Host.next();
+        assertEquals(HelmetVideoListActivity.class, videos.getClass());
+        Host.settle(1500);
+        assertEquals(2, ((RecyclerView) videos.findViewById(R.id.helmet_video_RecyclerView)).getAdapter().getItemCount());
+    }
+
+    /** openLocal local_site_monitor: the camera's title and place shown, play tried through the EZ cloud, the cloud's failure shown, "回放" opens the playback of that camera. */
+    @Test
+    public void liveCameraShowsTheDeviceAndOpensItsPlayback() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class)
+                .putExtra("intent_deviceSerial", "D44882450").putExtra("intent_accessToken", "at")
+                .putExtra("intent_title", "育1大门左").putExtra("intent_location", "入口").putExtra("camera_No", 1);
+        Activity live = Host.start(intent);
+        Host.settle(1000);
+        String shown = Host.screen(live);
+        assertTrue(shown, shown.contains("育1大门左") && shown.contains("入口") && shown.contains("无法连接视频云服务"));
+
+        live.findViewById(R.id.play_back_TextView).performClick();
+        Intent playback = shadowOf(live).peekNextStartedActivity();
+        assertEquals(PlaybackActivity.class.getName(), playback.getComponent().getClassName());
+        assertEquals("D44882450", playback.getStringExtra("intent_deviceSerial"));
+    }
+}
