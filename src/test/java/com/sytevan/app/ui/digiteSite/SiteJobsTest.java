@@ -7,24 +7,47 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
 
 import com.amap.api.maps.MapView;
 import com.sytevan.app.JobTest;
 import com.sytevan.app.R;
 import com.sytevan.app.js.live.LiveActivity;
 import com.sytevan.app.js.live.PlaybackActivity;
+import com.sytevan.backend.LocalBackend;
 import com.sytevan.host.Host;
+import com.sytevan.lib.api.PresenterSingleton;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /** Site jobs: the helmet map of a project, a worker's detail, the worker's helmet videos. */
 public class SiteJobsTest extends JobTest {
 
     @Before
     public void logIn() throws Exception {
+        // the backend with a data dir holding the helmet video files that its records point at
+        backend.stop();
+        File dir = Files.createTempDirectory("site-backend").toFile();
+        for (String name : new String[]{"H0101-1.mp4", "H0101-2.mp4"}) {
+            File video = new File(dir, "oss/helmet/" + name);
+            video.getParentFile().mkdirs();
+            Files.write(video.toPath(), ("video " + name).getBytes(StandardCharsets.UTF_8));
+        }
+        System.setProperty("sytevan.backend.dir", dir.getPath());
+        backend = LocalBackend.start(0);
+        System.clearProperty("sytevan.backend.dir");
+        System.setProperty("sytevan.api.host", host());
+        PresenterSingleton.clearAllData();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -81,5 +104,50 @@ public class SiteJobsTest extends JobTest {
         Intent playback = shadowOf(live).peekNextStartedActivity();
         assertEquals(PlaybackActivity.class.getName(), playback.getComponent().getClassName());
         assertEquals("D44882450", playback.getStringExtra("intent_deviceSerial"));
+    }
+
+    /** Opened as the worker's detail opens it ("more videos"). */
+    private Activity videos() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HelmetVideoListActivity.class)
+                .putExtra("workerId", 101L).putExtra("isFilter", false);
+        Activity videos = Host.start(intent);
+        Host.settle(1000);
+        return videos;
+    }
+
+    private static void selectAllAndConfirm(Activity videos, int modeIcon, int button) {
+        videos.findViewById(modeIcon).performClick();
+        ((CheckBox) videos.findViewById(R.id.helmet_video_bottom_all_CheckBox)).performClick();
+        videos.findViewById(button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.comm_alert_right_TextView).performClick();
+        Host.settle(1000);
+    }
+
+    /** Batch delete: nothing chosen is refused; all chosen are deleted on the backend and leave the list. */
+    @Test
+    public void batchDeleteRemovesTheChosenVideos() {
+        Activity videos = videos();
+        videos.findViewById(R.id.helmet_video_delete_ImageView).performClick();
+        videos.findViewById(R.id.helmet_video_delete_Button).performClick();
+        assertEquals("您还未选择视频", ShadowToast.getTextOfLatestToast());
+
+        selectAllAndConfirm(videos, R.id.helmet_video_delete_ImageView, R.id.helmet_video_delete_Button);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((RecyclerView) videos.findViewById(R.id.helmet_video_RecyclerView)).getAdapter().getItemCount());
+        videos();
+        assertEquals("没有视频数据", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Batch download: the chosen videos are fetched by the download service into the album folder. */
+    @Test
+    public void batchDownloadSavesTheChosenVideosToTheAlbum() throws Exception {
+        Activity videos = videos();
+        selectAllAndConfirm(videos, R.id.helmet_video_download_ImageView, R.id.helmet_video_download_Button);
+        Host.next();
+        Host.settle(1500);
+        File album = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        assertEquals("video H0101-2.mp4", new String(Files.readAllBytes(new File(album, "H0101-2.mp4").toPath()), StandardCharsets.UTF_8));
+        assertTrue(new File(album, "H0101-1.mp4").isFile());
+        assertEquals("视频下载完成,文件已保存在相册中", ShadowToast.getTextOfLatestToast());
     }
 }
