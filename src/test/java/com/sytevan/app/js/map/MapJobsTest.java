@@ -1,0 +1,131 @@
+package com.sytevan.app.js.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.sytevan.app.JobTest;
+import com.sytevan.app.R;
+import com.sytevan.app.ui.service.GPSLocationService;
+import com.sytevan.host.Host;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Map jobs: a task's track, background location reports, navigation with a map app, the location pick. */
+public class MapJobsTest extends JobTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private Activity home;
+
+    @Before
+    public void logIn() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.54);
+        fix.setLongitude(113.93);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        home = startToHome();
+        registerPerson("13800000014", "abc12345");
+        loginWithPassword("13800000014", "abc12345");
+    }
+
+    /** Opened as openLocal local_track opens it; the map once the track has come. */
+    private AMap track(String taskCode) {
+        Intent intent = new Intent(app, MapTrackActivity.class);
+        intent.putExtra("task_code", taskCode);
+        intent.putExtra("is_finish", true);
+        Activity activity = Host.start(intent);
+        Host.settle(1500);
+        return ((MapView) activity.findViewById(R.id.map_track_MapView)).getMap();
+    }
+
+    @Test
+    public void trackOfTheTaskIsDrawnWithItsEnds() {
+        AMap map = track("T101");
+        List<LatLng> line = map.getPolylines().get(0).getPoints();
+        assertEquals(4, line.size());
+        assertEquals(22.5398, line.get(0).latitude, 1e-9);
+        assertEquals(113.9335, line.get(0).longitude, 1e-9);
+        assertEquals(2, map.getMapScreenMarkers().size());
+    }
+
+    @Test
+    public void taskWithoutTrackDrawsNothing() {
+        AMap map = track("T404");
+        assertTrue(map.getPolylines().isEmpty());
+        assertEquals("当前运单没有轨迹", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** device.startGeolocation: the service reports each fix for the task, the track screen draws them; stop ends it. */
+    @Test
+    public void reportedPositionsMakeTheTaskTrack() {
+        Intent start = new Intent(app, GPSLocationService.class).putExtra("isStop", false).putExtra("transportId", "T9");
+        ServiceController<GPSLocationService> service = Robolectric.buildService(GPSLocationService.class, start).create().startCommand(0, 1);
+        Host.settle(800);
+        Host.pass(30000);
+        Host.settle(800);
+        service.withIntent(new Intent(app, GPSLocationService.class).putExtra("isStop", true).putExtra("transportId", "T9")).startCommand(0, 2);
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+
+        List<LatLng> line = track("T9").getPolylines().get(0).getPoints();
+        assertEquals(2, line.size());
+        assertEquals(22.54, line.get(1).latitude, 1e-9);
+        assertEquals(113.93, line.get(1).longitude, 1e-9);
+    }
+
+    /** device.navigation: the installed map app is offered; the address can't be geocoded here, as the screen says. */
+    @Test
+    public void navigationOffersTheInstalledMapApp() {
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = MapNavigationActivity.A_MAP;
+        shadowOf(app.getPackageManager()).installPackage(amap);
+        MapNavigationActivity.startMapNavigation("", "深圳市南山区科技园", home);
+        Activity nav = Host.start(shadowOf(home).getNextStartedActivity());
+        ViewGroup rows = nav.findViewById(R.id.map_navigation_LinearLayout);
+        TextView row = (TextView) rows.getChildAt(rows.getChildCount() - 1);
+        assertEquals("高德地图", row.getText().toString());
+        row.performClick();
+        Host.settle(300);
+        assertEquals("未找到目的地地址!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void navigationWithoutMapAppsSaysSo() {
+        MapNavigationActivity.startMapNavigation("", "深圳市南山区科技园", home);
+        Host.start(shadowOf(home).getNextStartedActivity());
+        assertEquals("未找到指定的导航地图", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** openLocal local_location: the screen starts on the device's place with the centre marker. */
+    @Test
+    public void locationPickStartsOnTheCurrentPlace() {
+        Intent intent = new Intent(app, MapSearchActivity.class).putExtra("response_id", "7");
+        Activity search = Host.start(intent);
+        Host.settle(800);
+        AMap map = ((MapView) search.findViewById(R.id.map_search_MapView)).getMap();
+        assertEquals(22.54, map.getCameraPosition().target.latitude, 1e-9);
+        assertEquals(1, map.getMapScreenMarkers().size());
+    }
+}
