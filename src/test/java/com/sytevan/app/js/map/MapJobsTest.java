@@ -12,7 +12,9 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
@@ -118,7 +120,7 @@ public class MapJobsTest extends JobTest {
         assertEquals("未找到指定的导航地图", ShadowToast.getTextOfLatestToast());
     }
 
-    /** openLocal local_location: the screen starts on the device's place with the centre marker. */
+    /** openLocal local_location: the screen starts on the device's place with the centre marker; the city picker sets the city. */
     @Test
     public void locationPickStartsOnTheCurrentPlace() {
         Intent intent = new Intent(app, MapSearchActivity.class).putExtra("response_id", "7");
@@ -127,5 +129,24 @@ public class MapJobsTest extends JobTest {
         AMap map = ((MapView) search.findViewById(R.id.map_search_MapView)).getMap();
         assertEquals(22.54, map.getCameraPosition().target.latitude, 1e-9);
         assertEquals(1, map.getMapScreenMarkers().size());
+
+        // the city picker: provinces from the backend, then the cities of the one picked
+        TextView city = search.findViewById(R.id.map_search_city_TextView);
+        city.performClick();
+        Host.pass(100);
+        Host.settle(800);
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        RecyclerView picks = popup.getContentView().findViewById(R.id.city_pick_CustomRecyclerView);
+        pick(picks, 0);
+        pick(picks, 1);
+        assertEquals("广州市", city.getText().toString());
+        assertTrue(!popup.isShowing());
+    }
+
+    private static void pick(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Host.settle(800);
     }
 }
