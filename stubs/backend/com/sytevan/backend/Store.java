@@ -538,8 +538,9 @@ class Store {
     // ---- helmet videos (records from the data file; deletions are kept)
 
     Map<String, Object> videos(Req r) {
-        long start = LocalBackend.parseLong(r.get("start_time"), 0);
-        long end = LocalBackend.parseLong(r.get("end_time"), Long.MAX_VALUE);
+        // the app picks days: the bounds stand for the whole days they fall on (this machine's zone)
+        long start = r.get("start_time").isEmpty() ? 0 : dayStart(LocalBackend.parseLong(r.get("start_time"), 0));
+        long end = r.get("end_time").isEmpty() ? Long.MAX_VALUE : dayStart(LocalBackend.parseLong(r.get("end_time"), 0)) + 86400000L - 1;
         List<JsonElement> found = new ArrayList<>();
         for (JsonElement e : state.videos) {
             JsonObject v = e.getAsJsonObject();
@@ -554,6 +555,11 @@ class Store {
         result.put("data_list", LocalBackend.page(found, Math.max(1, r.getInt("page", 1)), 10));
         result.put("total", found.size());
         return result;
+    }
+
+    private static long dayStart(long time) {
+        return java.time.Instant.ofEpochMilli(time).atZone(java.time.ZoneId.systemDefault()).toLocalDate()
+                .atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
     String deleteVideos(Req r) {

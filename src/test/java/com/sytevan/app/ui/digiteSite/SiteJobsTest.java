@@ -8,7 +8,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
 import android.widget.CheckBox;
 
 import com.amap.api.maps.MapView;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Calendar;
 
 /** Site jobs: the helmet map of a project, a worker's detail, the worker's helmet videos. */
 public class SiteJobsTest extends JobTest {
@@ -149,5 +152,38 @@ public class SiteJobsTest extends JobTest {
         assertEquals("video H0101-2.mp4", new String(Files.readAllBytes(new File(album, "H0101-2.mp4").toPath()), StandardCharsets.UTF_8));
         assertTrue(new File(album, "H0101-1.mp4").isFile());
         assertEquals("视频下载完成,文件已保存在相册中", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Picks a day in the list's date panel and confirms it. */
+    private static void filterDay(Activity videos, Calendar day) {
+        ViewPager pager = videos.findViewById(R.id.date_select_date_ViewPager);
+        DatePagerAdapter months = (DatePagerAdapter) pager.getAdapter();
+        Calendar now = Calendar.getInstance();
+        int back = (now.get(Calendar.YEAR) - day.get(Calendar.YEAR)) * 12 + now.get(Calendar.MONTH) - day.get(Calendar.MONTH);
+        GridView grid = ((android.view.View) months.instantiateItem(pager, months.getOffsetPosition() - back)).findViewById(R.id.expand_grid_view);
+        Calendar first = (Calendar) day.clone();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        int cell = first.get(Calendar.DAY_OF_WEEK) - 1 + day.get(Calendar.DAY_OF_MONTH) - 1;
+        grid.getAdapter().getView(cell, null, grid).performClick();
+        videos.findViewById(R.id.date_select_ok_Button).performClick();
+        Host.settle(1000);
+    }
+
+    /** Date filter: a day without videos says so; the day of the worker's videos lists them. */
+    @Test
+    public void dateFilterListsTheVideosOfTheChosenDay() {
+        Activity videos = Host.start(new Intent(RuntimeEnvironment.getApplication(), HelmetVideoListActivity.class)
+                .putExtra("workerId", 101L).putExtra("isFilter", true));
+        Host.settle(1000);
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(1765958400000L);
+        day.add(Calendar.DAY_OF_MONTH, -1);
+        filterDay(videos, day);
+        assertEquals("没有视频数据", ShadowToast.getTextOfLatestToast());
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        ShadowToast.reset();
+        filterDay(videos, day);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertEquals(2, ((RecyclerView) videos.findViewById(R.id.helmet_video_RecyclerView)).getAdapter().getItemCount());
     }
 }
