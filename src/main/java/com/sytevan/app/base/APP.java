@@ -2,8 +2,13 @@ package com.sytevan.app.base;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
+
+import com.sytevan.app.R;
 
 import com.sytevan.app.js.core.JsBridgeEngine;
 import com.sytevan.app.tools.singleton.UserSingleton;
@@ -87,5 +92,11 @@ public class APP extends DefaultApplicationLike {
         JsBridgeEngine.init(application);
 
         JPushInterface.init(application);
+        // JPushReceiver posts its notifications on this channel
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager manager = (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(new NotificationChannel("sytevanNotify",
+                    application.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH));
+        }
     }
 }
