@@ -129,6 +129,10 @@ public class LocalBackend {
                 }
                 return;
             }
+            if (path.startsWith("/files/app/")) {
+                uploads.serveApp(ex, path.substring("/files/app/".length()));
+                return;
+            }
             if (path.startsWith("/files/h5/")) {
                 uploads.serveH5(ex, path.substring("/files/h5/".length()));
                 return;

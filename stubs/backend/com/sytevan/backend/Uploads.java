@@ -107,6 +107,11 @@ class Uploads {
         serveFile(ex, !safe(name) ? null : own != null && own.isFile() ? own : new File("src/main/assets", name));
     }
 
+    /** The installation packages put in the data folder's app/ (the versions' app_url points there). */
+    void serveApp(HttpExchange ex, String name) throws IOException {
+        serveFile(ex, dataDir == null || !safe(name) ? null : new File(dataDir, "app/" + name));
+    }
+
     private static void serveFile(HttpExchange ex, File file) throws IOException {
         if (file == null || !file.isFile()) {
             LocalBackend.send(ex, 404, "text/plain", new byte[0]);
