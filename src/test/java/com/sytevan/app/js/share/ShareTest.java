@@ -43,6 +43,18 @@ public class ShareTest extends JobTest {
         assertTrue(share.isFinishing());
     }
 
+    /** share.share: the channels in the page's order; SMS sends the default content. */
+    @Test
+    public void pageShareOffersItsChannels() {
+        Activity home = startToHome();
+        new JsShare().share(new WebView(home), "{\"shareType\":[\"sms\",\"qqzone\",\"timeline\"],\"content\":{"
+                + "\"default\":{\"title\":\"标题\",\"text\":\"内容\"},\"timeline\":{\"title\":\"圈\"}}}", null, null);
+        Activity share = Host.next();
+        assertEquals("短信\nQQ空间\n朋友圈\n", Host.screen(share));
+        ((RecyclerView) share.findViewById(R.id.share_CustomRecyclerView)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("标题\n内容\n", shadowOf(share).getNextStartedActivity().getStringExtra("sms_body"));
+    }
+
     private Activity shareTo(Activity page, String type) {
         new JsShare().shareTo(new WebView(page), "{\"shareType\":\"" + type + "\",\"title\":\"标题\",\"text\":\"内容\",\"linkUrl\":\"https://example.invalid/s\"}", null, null);
         return Host.next();
