@@ -1,0 +1,131 @@
+package com.sytevan.app.js;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.sytevan.app.R;
+import com.sytevan.app.js.navigationbar.JsNavigationBar;
+import com.sytevan.app.js.share.ShareActivity;
+import com.sytevan.app.js.share.ShareDetailBean;
+import com.sytevan.app.tools.singleton.UserSingleton;
+import com.sytevan.app.ui.account.activity.LoginActivity;
+import com.sytevan.app.ui.service.GPSLocationService;
+import com.sytevan.host.Host;
+import com.sytevan.lib.videoplayer.VideoPlayActivity;
+import com.sytevan.lib.videoplayer.VideoPlayerOption;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Each registered module, called as a page calls it, and what reaches the page. */
+public class JsModulesTest extends BridgeTest {
+
+    private static JsonObject result(JsonObject reply) {
+        assertEquals(1, reply.getAsJsonObject("responseData").get("code").getAsInt());
+        return reply.getAsJsonObject("responseData").getAsJsonObject("result");
+    }
+
+    /** auth: a logged-in user's token reaches the page; logout clears the user, stops the GPS service, opens login. */
+    @Test
+    public void authGivesTheTokenAndLogsOut() throws Exception {
+        registerPerson("13900001111", "pass1234");
+        loginWithPassword("13900001111", "pass1234");
+        WebViewActivity page = page(host() + "page.html");
+        String token = UserSingleton.get().getUserToken();
+        assertFalse(token.isEmpty());
+        assertEquals(token, result(call(page, "auth:1/getToken", "{}")).get("token").getAsString());
+
+        call(page, "auth:2/logout", "{}");
+        assertFalse(UserSingleton.get().hasLogin());
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(GPSLocationService.class.getName(), service.getComponent().getClassName());
+        assertTrue(service.getBooleanExtra("isStop", false));
+        assertEquals(LoginActivity.class, Host.next().getClass());
+    }
+
+    @Test
+    public void runtimeGivesTheBridgeVersion() throws Exception {
+        WebViewActivity page = page(host() + "page.html");
+        assertEquals("1.0.0", result(call(page, "runtime:4/getVersion", "{}")).get("version").getAsString());
+    }
+
+    /** webview.push opens a new page with its title and style; isExist=1 closes the calling page. */
+    @Test
+    public void webviewPushOpensAStyledPage() throws Exception {
+        WebViewActivity page = page(host() + "page.html");
+        call(page, "webview:5/push", "{\"pageUrl\":\"" + host() + "next.html\",\"title\":\"Next\",\"isExist\":1,"
+                + "\"pageStyle\":{\"navigatorBar\":{\"show\":1,\"backgroundColor\":\"#00FF00\"}}}");
+        assertTrue(page.isFinishing());
+        Activity next = Host.next();
+        assertEquals(host() + "next.html", next.getIntent().getStringExtra("web_url"));
+        assertEquals(host() + "next.html", webView(next).getUrl());
+        assertTrue(Host.screen(next).contains("Next"));
+    }
+
+    /** navigator: the title shows; the right text button replies to the page on every click. */
+    @Test
+    public void navigatorSetsTitleAndRepliesToButtonClicks() throws Exception {
+        WebViewActivity page = page(host() + "page.html");
+        call(page, "navigator:6/setTitle", "{\"title\":\"Orders\"}");
+        JsNavigationBar bar = page.getNavigationBar();
+        assertEquals("Orders", bar.getTitleTextView().getText().toString());
+
+        assertNull(call(page, "navigator:7/setRightButton", "{\"show\":1,\"text\":\"Add\",\"icon\":\"x.png\"}"));
+        assertEquals(View.VISIBLE, bar.getRightTextView().getVisibility());
+        bar.getRightTextView().performClick();
+        assertEquals("7", reply(page).get("responseId").getAsString());
+    }
+
+    @Test
+    public void deviceGivesThePlatformAndOpensTheDialer() throws Exception {
+        WebViewActivity page = page(host() + "page.html");
+        JsonObject platform = result(call(page, "device:8/getPlatform", "{}"));
+        assertEquals("hwariot", platform.get("name").getAsString());
+        assertEquals("1.0.0", platform.get("sdkVersion").getAsString());
+
+        call(page, "device:9/callPhone", "{\"phoneNumber\":\"13900002222\"}");
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900002222", dial.getDataString());
+    }
+
+    @Test
+    public void shareToOpensTheShareScreenWithTheContent() throws Exception {
+        WebViewActivity page = page(host() + "page.html");
+        call(page, "share:10/shareTo", "{\"shareType\":\"timeline\",\"title\":\"T\",\"text\":\"X\",\"linkUrl\":\"" + host() + "\"}");
+        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(2, share.getIntExtra(ShareActivity.SHARE_TYPE, 0));
+        assertEquals("T", ((ShareDetailBean) share.getParcelableExtra(ShareActivity.SHARE_CONTENT_BEAN)).getTitle());
+    }
+
+    /** util.playVideo opens the player; when it hands back its position, the page's closeHandler gets it. */
+    @Test
+    public void utilPlayVideoSendsTheCloseHandlerWhenThePlayerReturns() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+        WebViewActivity page = page(host() + "page.html");
+        call(page, "util:11/playVideo", "{\"url\":\"" + host() + "v.mp4\",\"start\":3,\"closeHandler\":\"onClose\"}");
+        ShadowActivity.IntentForResult player = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(VideoPlayActivity.class.getName(), player.intent.getComponent().getClassName());
+        VideoPlayerOption option = player.intent.getParcelableExtra("video_options");
+        assertEquals("onClose", option.getOtherParams());
+        assertEquals(3, option.getLastPosition());
+
+        shadowOf(page).receiveResult(player.intent, VideoPlayActivity.RESULT_CODE, new Intent()
+                .putExtra("otherParams", "onClose").putExtra("lastPosition", 5).putExtra("total_duration", 9));
+        JsonObject message = reply(page);
+        assertEquals("onClose", message.get("handlerName").getAsString());
+        assertEquals(5, message.getAsJsonObject("data").get("currentTime").getAsInt());
+        assertEquals(9, message.getAsJsonObject("data").get("totalTime").getAsInt());
+    }
+}
