@@ -12,11 +12,12 @@ import android.content.Intent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
-import com.sytevan.app.R;
+import com.sytevan.app.js.core.LocalResSingleton;
 import com.sytevan.app.js.navigationbar.JsNavigationBar;
 import com.sytevan.app.js.share.ShareActivity;
 import com.sytevan.app.js.share.ShareDetailBean;
 import com.sytevan.app.tools.singleton.UserSingleton;
+import com.sytevan.app.ui.QRCodeScanActivity;
 import com.sytevan.app.ui.account.activity.LoginActivity;
 import com.sytevan.app.ui.service.GPSLocationService;
 import com.sytevan.host.Host;
@@ -26,6 +27,8 @@ import com.sytevan.lib.videoplayer.VideoPlayerOption;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
 
 /** Each registered module, called as a page calls it, and what reaches the page. */
 public class JsModulesTest extends BridgeTest {
@@ -97,6 +100,12 @@ public class JsModulesTest extends BridgeTest {
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900002222", dial.getDataString());
+
+        call(page, "device:10/startGeolocation", "{\"taskCode\":\"T-1\"}");
+        Intent gps = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(GPSLocationService.class.getName(), gps.getComponent().getClassName());
+        assertFalse(gps.getBooleanExtra("isStop", true));
+        assertEquals("T-1", gps.getStringExtra("transportId"));
     }
 
     @Test
@@ -127,5 +136,27 @@ public class JsModulesTest extends BridgeTest {
         assertEquals("onClose", message.get("handlerName").getAsString());
         assertEquals(5, message.getAsJsonObject("data").get("currentTime").getAsInt());
         assertEquals(9, message.getAsJsonObject("data").get("totalTime").getAsInt());
+    }
+
+    /** util.download fetches the file from the server; the page gets a localId that serves it. */
+    @Test
+    public void utilDownloadGivesALocalIdOfTheFile() throws Exception {
+        WebViewActivity page = page(host() + "page.html");
+        assertNull(call(page, "util:12/download", "{\"url\":\"" + host() + "files/h5/debug/storage.zip\"}"));
+        Host.settle(2000);
+        String localId = result(reply(page)).get("localId").getAsString();
+        assertTrue(new File(LocalResSingleton.get().getLocalResource(localId)).length() > 0);
+    }
+
+    /** util.scanQRCode opens the scanner; the text it reads is the reply. */
+    @Test
+    public void utilScanRepliesWithTheScannedText() throws Exception {
+        WebViewActivity page = page(host() + "page.html");
+        call(page, "util:13/scanQRCode", "{}");
+        QRCodeScanActivity scanner = (QRCodeScanActivity) Host.next();
+        scanner.onScanQRCodeSuccess("code-1");
+        JsonObject reply = reply(page);
+        assertEquals("13", reply.get("responseId").getAsString());
+        assertEquals("code-1", result(reply).get("resultData").getAsString());
     }
 }
