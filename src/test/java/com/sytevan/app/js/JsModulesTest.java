@@ -16,19 +16,28 @@ import com.sytevan.app.js.core.LocalResSingleton;
 import com.sytevan.app.js.navigationbar.JsNavigationBar;
 import com.sytevan.app.js.share.ShareActivity;
 import com.sytevan.app.js.share.ShareDetailBean;
+import com.sytevan.app.mutipleselector.MultipleConstant;
+import com.sytevan.app.mutipleselector.MultipleSelectorActivity;
+import com.sytevan.app.mutipleselector.OnMultipleSelectCallBack;
 import com.sytevan.app.tools.singleton.UserSingleton;
+import com.sytevan.app.tools.utils.FileUtil;
 import com.sytevan.app.ui.QRCodeScanActivity;
 import com.sytevan.app.ui.account.activity.LoginActivity;
 import com.sytevan.app.ui.service.GPSLocationService;
 import com.sytevan.host.Host;
+import com.sytevan.lib.album.AlbumFileEntity;
+import com.sytevan.lib.multimedia.MultipleMediaOption;
 import com.sytevan.lib.videoplayer.VideoPlayActivity;
 import com.sytevan.lib.videoplayer.VideoPlayerOption;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.Map;
 
 /** Each registered module, called as a page calls it, and what reaches the page. */
 public class JsModulesTest extends BridgeTest {
@@ -38,7 +47,7 @@ public class JsModulesTest extends BridgeTest {
         return reply.getAsJsonObject("responseData").getAsJsonObject("result");
     }
 
-    /** auth: a logged-in user's token reaches the page; logout clears the user, stops the GPS service, opens login. */
+    /** auth: a logged-in user's token and, with auth=1, the user reach the page; logout clears the user, stops the GPS service, opens login. */
     @Test
     public void authGivesTheTokenAndLogsOut() throws Exception {
         registerPerson("13900001111", "pass1234");
@@ -47,6 +56,9 @@ public class JsModulesTest extends BridgeTest {
         String token = UserSingleton.get().getUserToken();
         assertFalse(token.isEmpty());
         assertEquals(token, result(call(page, "auth:1/getToken", "{}")).get("token").getAsString());
+
+        JsonObject config = result(call(page, "auth:3/config", "{\"auth\":1,\"leaveTime\":5}"));
+        assertTrue(config.get("user").isJsonObject());
 
         call(page, "auth:2/logout", "{}");
         assertFalse(UserSingleton.get().hasLogin());
@@ -158,5 +170,24 @@ public class JsModulesTest extends BridgeTest {
         JsonObject reply = reply(page);
         assertEquals("13", reply.get("responseId").getAsString());
         assertEquals("code-1", result(reply).get("resultData").getAsString());
+    }
+
+    /** util.chooseImage opens the album selector; the files it hands back reach the page as localIds. */
+    @Test
+    public void utilChooseImageRepliesWithLocalIdsOfTheChosenFiles() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WebViewActivity page = page(host() + "page.html");
+        call(page, "util:14/chooseImage", "{\"count\":2,\"sizeType\":[\"original\"],\"sourceType\":[\"album\"]}");
+        Intent selector = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MultipleMediaOption option = selector.getParcelableExtra(MultipleConstant.OPTION);
+        assertEquals(31, option.getActionType());
+        assertEquals(2, option.getMultipleSelectMax());
+
+        String path = FileUtil.getWebDataPath() + "config/app.config.json";
+        Map<String, OnMultipleSelectCallBack> waiting = ReflectionHelpers.getStaticField(MultipleSelectorActivity.class, "listenersMap");
+        waiting.remove(selector.getStringExtra(MultipleConstant.KEY))
+                .onMultipleSelect(0, Collections.singletonList(new AlbumFileEntity(path, "app.config.json", 1)));
+        String localId = result(reply(page)).getAsJsonArray("localIds").get(0).getAsString();
+        assertEquals(path, LocalResSingleton.get().getLocalResource(localId));
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
 import com.sytevan.app.js.core.LocalResSingleton;
@@ -113,5 +114,17 @@ public class WebViewActivityTest extends BridgeTest {
         JsonObject reply = reply(page);
         assertEquals("12", reply.get("responseId").getAsString());
         assertEquals(30.5, reply.getAsJsonObject("responseData").getAsJsonObject("result").get("latitude").getAsDouble(), 0);
+    }
+
+    /** A tel: link opens the dialer; an http link loads in the same page. */
+    @Test
+    public void telLinksOpenTheDialerAndHttpLinksLoadInPlace() {
+        WebViewActivity page = page(host() + "page.html");
+        WebView view = webView(page);
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "tel:13900003333"));
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("tel:13900003333", dial.getDataString());
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, host() + "b.html"));
+        assertEquals(host() + "b.html", view.getUrl());
     }
 }
