@@ -190,4 +190,15 @@ public class JsModulesTest extends BridgeTest {
         String localId = result(reply(page)).getAsJsonArray("localIds").get(0).getAsString();
         assertEquals(path, LocalResSingleton.get().getLocalResource(localId));
     }
+
+    /** util.upload sends the local file to the file server; the page gets the file's url. */
+    @Test
+    public void utilUploadRepliesWithTheUrlOfTheStoredFile() throws Exception {
+        WebViewActivity page = page(host() + "page.html");
+        String localId = LocalResSingleton.get().putLocalResource(FileUtil.getWebDataPath() + "config/app.config.json");
+        call(page, "util:15/upload", "{\"localId\":[\"" + localId + "\"],\"isSalt\":0}");
+        Host.settle(3000);
+        String url = result(reply(page)).getAsJsonArray("urls").get(0).getAsJsonObject().get("url").getAsString();
+        assertTrue(request("GET", url.substring(host().length()), null).contains("\"127.0.0.1\""));
+    }
 }
