@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.sytevan.app.js.core.LocalResSingleton;
+import com.sytevan.app.js.location.GoodsOwnerJsLocationSelectEvent;
 import com.sytevan.app.js.navigationbar.JsNavigationBar;
 import com.sytevan.app.js.share.ShareActivity;
 import com.sytevan.app.js.share.ShareDetailBean;
@@ -30,13 +31,17 @@ import com.sytevan.lib.multimedia.MultipleMediaOption;
 import com.sytevan.lib.videoplayer.VideoPlayActivity;
 import com.sytevan.lib.videoplayer.VideoPlayerOption;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 /** Each registered module, called as a page calls it, and what reaches the page. */
@@ -87,7 +92,7 @@ public class JsModulesTest extends BridgeTest {
         assertTrue(Host.screen(next).contains("Next"));
     }
 
-    /** navigator: the title shows; the right text button replies to the page on every click. */
+    /** navigator: the title shows; the right text button and the hooked back button reply to the page when clicked. */
     @Test
     public void navigatorSetsTitleAndRepliesToButtonClicks() throws Exception {
         WebViewActivity page = page(host() + "page.html");
@@ -99,6 +104,32 @@ public class JsModulesTest extends BridgeTest {
         assertEquals(View.VISIBLE, bar.getRightTextView().getVisibility());
         bar.getRightTextView().performClick();
         assertEquals("7", reply(page).get("responseId").getAsString());
+
+        call(page, "navigator:8/hookbackButton", "{}");
+        bar.getLeftImageView().performClick();
+        assertEquals("8", reply(page).get("responseId").getAsString());
+        assertFalse(page.isFinishing());
+    }
+
+    public static class Subscriber {
+        final List<GoodsOwnerJsLocationSelectEvent> posted = new ArrayList<>();
+
+        @Subscribe
+        public void on(GoodsOwnerJsLocationSelectEvent event) {
+            posted.add(event);
+        }
+    }
+
+    /** webview.pop hands the page's resultData on as an event and closes the page. */
+    @Test
+    public void webviewPopPostsTheResultDataAndCloses() throws Exception {
+        WebViewActivity page = page(host() + "page.html");
+        Subscriber subscriber = new Subscriber();
+        EventBus.getDefault().register(subscriber);
+        call(page, "webview:9/pop", "{\"resultData\":\"{\\\"destination\\\":\\\"Wuhan\\\"}\"}");
+        EventBus.getDefault().unregister(subscriber);
+        assertEquals("Wuhan", subscriber.posted.get(0).getSelectLocationBean().getDestination());
+        assertTrue(page.isFinishing());
     }
 
     @Test
