@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.sytevan.app.tools.singleton.UserSingleton;
 import com.sytevan.app.ui.account.activity.LoginActivity;
+import com.sytevan.app.ui.home.FirstGuideActivity;
 import com.sytevan.backend.LocalBackend;
 import com.sytevan.host.Host;
 import com.sytevan.lib.api.PresenterSingleton;
@@ -66,11 +67,15 @@ public abstract class JobTest {
         return "http://127.0.0.1:" + backend.port() + "/";
     }
 
-    /** From the launcher through the splash screen to the screen it opens (the home screen). */
+    /** From the launcher through the splash screen (and the guide a new user sees first) to the home screen. */
     protected Activity startToHome() {
         Host.launch();
         Host.pass(1500);
         Activity home = Host.next();
+        if (home instanceof FirstGuideActivity) {
+            home.findViewById(R.id.first_guide_enter_Button).performClick();
+            home = Host.next();
+        }
         Host.settle(500);
         return home;
     }

@@ -31,6 +31,11 @@ public class SplashActivity extends AppCompatActivity {
      * Runs when message 0x001 arrives. Returning false also lets Handler.handleMessage run.
      */
     private Handler handler = new Handler((msg) -> {
+            if (SPSingleton.get().getBoolean("ShowGuide", true)) { // 首次使用先看引导页
+                startActivity(new Intent(SplashActivity.this, FirstGuideActivity.class));
+                finish();
+                return false;
+            }
             HomeMainActivity.goBackHomeMainActivityAndReset(SplashActivity.this);
             SplashActivity.this.overridePendingTransition(R.anim.alpha_in, 0); // 淡入效果
             return false;

@@ -1,0 +1,92 @@
+package com.sytevan.app.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.sytevan.app.JobTest;
+import com.sytevan.app.R;
+import com.sytevan.app.js.WebViewActivity;
+import com.sytevan.app.ui.MessageListActivity;
+import com.sytevan.app.ui.account.activity.LoginActivity;
+import com.sytevan.host.Host;
+import com.sytevan.lib.tools.singleton.SPSingleton;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+
+public class HomeMainTest extends JobTest {
+
+    /** J03: a new user sees the guide first; "enter" opens home and the next start goes straight home. */
+    @Test
+    public void guideShowsOnceThenTheStartGoesHome() {
+        Host.launch();
+        Host.pass(1500);
+        Activity guide = Host.next();
+        assertEquals(FirstGuideActivity.class, guide.getClass());
+        guide.findViewById(R.id.first_guide_enter_Button).performClick();
+        assertEquals(HomeMainActivity.class, Host.next().getClass());
+        assertFalse(SPSingleton.get().getBoolean("ShowGuide", true));
+
+        Host.launch();
+        Host.pass(1500);
+        assertEquals(HomeMainActivity.class, Host.next().getClass());
+    }
+
+    /** J05: logged out, the H5 tabs and Mine ask for a login; logged in, tab 1 opens the route's page, Mine shows. */
+    @Test
+    public void tabsNeedALoginThenOpenTheirPages() throws Exception {
+        Activity home = startToHome();
+        home.findViewById(R.id.navigation_mine_TextView).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        registerPerson("13800000001", "abc12345");
+        home = loginWithPassword("13800000001", "abc12345");
+        assertEquals(HomeMainActivity.class, home.getClass());
+        Host.settle(500);
+        home.findViewById(R.id.navigation_warn_TextView).performClick();
+        Intent web = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("hwariot://asset/storage/index.html#/app_tab_warn", web.getStringExtra("web_url"));
+        home.findViewById(R.id.navigation_mine_TextView).performClick();
+        Host.pass(100);
+        assertTrue(home.findViewById(R.id.navigation_mine_TextView).isSelected());
+        assertTrue(home.findViewById(R.id.tab_mine_setting_Layout).isShown());
+    }
+
+    /** J05: HomeAction go_login opens the login; PUSH_PARAMS with a url opens it, without one the message list. */
+    @Test
+    public void intentExtrasPickTheNextScreen() {
+        Activity home = startToHome();
+        home = Host.start(new Intent(home, HomeMainActivity.class).putExtra("HomeAction", "go_login"));
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        HashMap<String, Object> push = new HashMap<>();
+        push.put("url", "http://h5.example/a.html");
+        home = Host.start(new Intent(home, HomeMainActivity.class).putExtra("PUSH_PARAMS", push));
+        assertEquals("http://h5.example/a.html", shadowOf(home).getNextStartedActivity().getStringExtra("web_url"));
+        push.remove("url");
+        home = Host.start(new Intent(home, HomeMainActivity.class).putExtra("PUSH_PARAMS", push));
+        assertEquals(MessageListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J05: one back press only hints after 500 ms; a second one within 500 ms leaves. */
+    @Test
+    public void doubleBackExits() {
+        Activity home = startToHome();
+        home.onBackPressed();
+        Host.pass(600);
+        assertEquals("双击退出", ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+}
