@@ -9,6 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
+import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.view.View;
@@ -67,7 +71,7 @@ public class HomeMenuTest extends JobTest {
         assertEquals(null, shadowOf(home).getNextStartedActivity());
     }
 
-    /** J07: "all" opens the manager; an app removed in edit mode and saved leaves the favourites; at most eight. */
+    /** J07: "all" opens the manager; apps removed, added and dragged in edit mode are saved as favourites; at most eight. */
     @Test
     public void managerRemovesSavesAndLimitsFavourites() throws Exception {
         Activity home = login();
@@ -89,8 +93,22 @@ public class HomeMenuTest extends JobTest {
         assertEquals("当前应用已添加", ShadowToast.getTextOfLatestToast());
         flag(manager, "磅单", 0).performClick();
         Host.pass(100);
+        RecyclerView mine = ((ViewGroup) manager.findViewById(R.id.app_my_apps_widget_RecyclerView)).getChildAt(0)
+                .findViewById(R.id.widget_menu_GirdView);
+        View first = mine.getChildAt(0);
+        float x = first.getWidth() / 2f, y = first.getTop() + first.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        mine.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        ((ItemTouchHelper) mine.getItemDecorationAt(0)).startDrag(mine.getChildViewHolder(first));
+        for (int i = 1; i <= 10; i++) {
+            mine.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, y + first.getHeight() * 0.15f * i, 0));
+            Host.pass(20);
+        }
+        mine.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y + first.getHeight() * 1.5f, 0));
+        Host.pass(500);
         manager.findViewById(R.id.app_edit_save_TextView).performClick();
-        assertTrue(SPSingleton.get().getString("UserFavoriteApplications_0_" + user, "").contains("磅单"));
+        String saved = SPSingleton.get().getString("UserFavoriteApplications_0_" + user, "");
+        assertTrue(saved.contains("磅单") && saved.indexOf("档口巡检") < saved.indexOf("档口监控"));
         StringBuilder eight = new StringBuilder("[");
         for (int i = 101; i <= 108; i++) {
             eight.append(i > 101 ? "," : "").append("{\"id\":").append(i).append(",\"name\":\"x").append(i).append("\"}");
