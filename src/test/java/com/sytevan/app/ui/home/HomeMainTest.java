@@ -2,7 +2,6 @@ package com.sytevan.app.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,13 +13,17 @@ import com.sytevan.app.R;
 import com.sytevan.app.js.WebViewActivity;
 import com.sytevan.app.ui.MessageListActivity;
 import com.sytevan.app.ui.account.activity.LoginActivity;
+import com.sytevan.app.tools.singleton.UserSingleton;
 import com.sytevan.host.Host;
 import com.sytevan.lib.tools.singleton.SPSingleton;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 public class HomeMainTest extends JobTest {
 
@@ -75,6 +78,19 @@ public class HomeMainTest extends JobTest {
         push.remove("url");
         home = Host.start(new Intent(home, HomeMainActivity.class).putExtra("PUSH_PARAMS", push));
         assertEquals(MessageListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J05: a user whose ent_types hold 1005 (regulator) is sent to the regulator page whenever home shows. */
+    @Test
+    public void regulatorIsSentToItsPage() throws Exception {
+        registerPerson("13800000007", "abc12345");
+        startToHome();
+        loginWithPassword("13800000007", "abc12345");
+        Host.settle(500);
+        UserSingleton.get().getUserBean().setEntTypeList(new ArrayList<>(List.of("1005")));
+        Activity home = Host.start(new Intent(RuntimeEnvironment.getApplication(), HomeMainActivity.class));
+        assertEquals("hwariot://asset/storage/index.html#/app_tab_regulator",
+                shadowOf(home).getNextStartedActivity().getStringExtra("web_url"));
     }
 
     /** J05: one back press only hints after 500 ms; a second one within 500 ms leaves. */
