@@ -1,6 +1,7 @@
 package com.sytevan.app;
 
 import android.app.Activity;
+import android.support.v4.content.FileProvider;
 import android.widget.EditText;
 
 import com.sytevan.app.tools.singleton.UserSingleton;
@@ -21,10 +22,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -40,7 +43,11 @@ public abstract class JobTest {
     private PrintStream stdout;
 
     @Before
-    public void startBackend() throws IOException {
+    public void startBackend() throws Exception {
+        // FileProvider keeps the roots it found in a static cache, while each test gets new directories
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         stdout = System.out;
         System.setOut(new PrintStream(new OutputStream() {
             @Override
