@@ -3,13 +3,16 @@ package com.sytevan.host;
 
 import android.app.Activity;
 
+import com.sytevan.app.R;
+import com.sytevan.app.ui.home.FirstGuideActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
  * Starts the program as a device would: the manifest's Application, then its launcher activity; lets the
- * splash delay pass and follows each screen the app opens, printing which activity shows and what it holds.
+ * splash delay pass, enters through the first start's guide, follows each screen the app opens, printing which activity shows and what it holds.
  * Run: mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -23,6 +26,11 @@ public class StartApp {
         for (Activity next = Host.next(); next != null; next = Host.next()) {
             activity = next;
             Host.settle(1500);
+            if (activity instanceof FirstGuideActivity) {
+                // a first start shows the guide: enter, as the user does
+                System.out.println("showing " + activity.getClass().getName() + ": entering");
+                activity.findViewById(R.id.first_guide_enter_Button).performClick();
+            }
         }
         Host.pass(100);
         System.out.println("showing " + activity.getClass().getName() + ":\n" + Host.screen(activity));
