@@ -11,6 +11,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.SurfaceTexture;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.ContactsContract;
@@ -31,6 +32,7 @@ import com.sytevan.host.Host;
 import com.sytevan.lib.multimedia.DefaultCompressFilter;
 import com.sytevan.lib.multimedia.MultipleMediaOption;
 import com.sytevan.lib.videoplayer.VideoPlayActivity;
+import com.sytevan.lib.videoplayer.VideoPlayerLayout;
 import com.sytevan.lib.videoplayer.VideoPlayerOption;
 
 import org.junit.Before;
@@ -158,17 +160,21 @@ public class PickAndPlayJobTest extends JobTest {
         Activity home = startToHome();
         VideoPlayerOption option = new VideoPlayerOption().setVideoUrl(host() + "oss/v.mp4");
         option.setOtherParams("onClose");
+        option.setLastPosition(5_000);
         VideoPlayActivity.startVideoPlayer(home, option);
         ShadowActivity.IntentForResult start = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(VideoPlayActivity.REQUEST_CODE, start.requestCode);
         Activity player = Robolectric.buildActivity(VideoPlayActivity.class, start.intent).setup().get();
+        // The display hands the player its surface, as a drawn TextureView does.
+        ((VideoPlayerLayout) player.findViewById(R.id.video_activity_DefaultVideoPlayerLayout))
+                .onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
         Host.settle(1000);
         player.onBackPressed();
         assertEquals(VideoPlayActivity.RESULT_CODE, shadowOf(player).getResultCode());
         Intent result = shadowOf(player).getResultIntent();
         assertEquals("onClose", result.getStringExtra(VideoPlayActivity.OTHER_PARAMS));
         assertEquals(60_000, result.getIntExtra(VideoPlayActivity.TOTAL_DURATION, -1));
-        assertTrue(result.hasExtra(VideoPlayActivity.LAST_POSITION));
+        assertEquals(5_000, result.getIntExtra(VideoPlayActivity.LAST_POSITION, -1));
         assertTrue(player.isFinishing());
     }
 
