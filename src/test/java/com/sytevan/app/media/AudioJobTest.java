@@ -81,7 +81,7 @@ public class AudioJobTest extends JobTest {
         }, 0);
         Host.pass(2500);
         assertEquals("[start, limit, ready, played 2000]", events.toString());
-        assertEquals(null, AudioRecodeUtil.getMediaPlayer());
+        assertEquals(null, AudioRecodeUtil.INSTANCE.getMediaPlayer());
     }
 
     /** The service records on command 1 and, on command 2, stops, says so and tells the page. */

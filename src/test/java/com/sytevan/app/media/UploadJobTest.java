@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.media.MediaMetadataRetriever;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -20,14 +22,22 @@ import com.sytevan.app.tools.singleton.UserSingleton;
 import com.sytevan.app.tools.utils.FileUtil;
 import com.sytevan.app.ui.home.HomeMainActivity;
 import com.sytevan.host.Host;
+import com.sytevan.lib.dialog.CommAlertDialog;
+import com.sytevan.lib.multimedia.MultipleMediaOption;
+import com.sytevan.lib.multimedia.MultipleMediaUploadActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.util.ArrayList;
+import java.util.List;
 
 public class UploadJobTest extends JobTest {
 
@@ -85,6 +95,37 @@ public class UploadJobTest extends JobTest {
         String avatar = UserSingleton.get().getUserBean().getAvatar();
         assertTrue(avatar, avatar.startsWith(host()));
         assertTrue(request("GET", avatar.substring(host().length()), null).length() > 0);
+        assertTrue(sheet.isFinishing());
+    }
+
+    /** An album video too dense to send as it is: compression fails on the device, the user uploads the original. */
+    @Test
+    public void failedCompressionOffersTheOriginal() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity home = startToHome();
+        WatermarkJobTest.stored = new File(FileUtil.getTempFilePath() + "album/clip.mp4");
+        WatermarkJobTest.stored.getParentFile().mkdirs();
+        try (RandomAccessFile f = new RandomAccessFile(WatermarkJobTest.stored, "rw")) {
+            f.setLength(200 * 1024);
+        }
+        ShadowMediaMetadataRetriever.addMetadata(WatermarkJobTest.stored.getPath(),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "100");
+        List<String> urls = new ArrayList<>();
+        MultipleMediaUploadActivity.startMultipleMediaSelectActivity(home, MultipleMediaOption.get().setShowType(2)
+                .setMultipleFolderPath(FileUtil.getPicturePath()), (status, entity, url) -> urls.add(url));
+        Activity sheet = Host.next();
+        assertTrue(tap(sheet.getWindow().getDecorView(), "相册选择"));
+        WatermarkJobTest.pickTheStoredFile(sheet);
+        Host.settle(500);
+
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(Host.screen(sheet) + offer, offer instanceof CommAlertDialog);
+        offer.findViewById(R.id.comm_alert_right_TextView).performClick();
+        Host.settle(3000);
+        Host.pass(400);
+        assertEquals(1, urls.size());
+        assertTrue(urls.get(0), urls.get(0).startsWith(host()) && urls.get(0).endsWith(".mp4"));
         assertTrue(sheet.isFinishing());
     }
 }
