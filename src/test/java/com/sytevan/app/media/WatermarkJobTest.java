@@ -31,12 +31,13 @@ import com.sytevan.lib.multimedia.WaterMarkOptions;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WatermarkJobTest extends JobTest {
 
     static File stored;
