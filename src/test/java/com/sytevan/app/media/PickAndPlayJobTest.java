@@ -12,12 +12,15 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.TextView;
 
 import com.sytevan.app.JobTest;
@@ -40,6 +43,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -127,16 +131,38 @@ public class PickAndPlayJobTest extends JobTest {
         assertTrue(selector.isFinishing());
     }
 
-    /** The menu offers what the show type allows: photo and album for pictures, video and album for videos. */
+    /** Videos (util.uploadMedia): the menu offers recording and the album; a recorded video's path comes back. */
     @Test
-    public void menuFollowsTheShowType() {
+    public void recordedVideoIsHandedBack() {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         Activity home = startToHome();
-        MultipleSelectorActivity.goToMultipleSelectorActivity(home, MultipleMediaOption.get().setShowType(2)
-                .setActionType(32).setMultipleFolderPath(FileUtil.getTempFilePath()), new OnSimpleMultipleSelectCallBackImpl());
+        MultipleSelectorActivity.goToMultipleSelectorActivity(home, MultipleMediaOption.get().setShowType(2).setActionType(32)
+                .setMultipleFolderPath(FileUtil.getTempFilePath()), new OnSimpleMultipleSelectCallBackImpl() {
+            @Override
+            public void onSingleSelect(int from, String path) {
+                results.add(path);
+            }
+        });
         Activity selector = Host.next();
         Host.pass(400);
         String shown = Host.screen(selector);
         assertTrue(shown, shown.contains("录视频") && shown.contains("相册选择") && !shown.contains("拍照"));
+        assertTrue(UploadJobTest.tap(selector.getWindow().getDecorView(), "录视频"));
+        Activity recorder = Host.next();
+        Host.pass(100);
+        // The display reports the preview surface's size, as it does once the view is laid out.
+        SurfaceView surface = recorder.findViewById(R.id.recorder_SurfaceView);
+        for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            c.surfaceChanged(surface.getHolder(), 0, 720, 1280);
+        }
+        recorder.findViewById(R.id.start_recorder_ImageView).performClick();
+        Host.pass(2000);
+        recorder.findViewById(R.id.start_recorder_ImageView).performClick();
+        Host.pass(100);
+        recorder.findViewById(R.id.video_play_select_ImageView).performClick();
+        assertEquals(1, results.size());
+        assertTrue((String) results.get(0), ((String) results.get(0)).matches(".*/temp/\\d{14}\\.mp4"));
+        assertTrue(recorder.isFinishing() && selector.isFinishing());
     }
 
     /** Preview of a picture and a video opened at the video: the title counts pages and the page plays the video. */
