@@ -1,6 +1,7 @@
 package com.sytevan.app;
 
 import android.app.Activity;
+import android.support.v4.content.FileProvider;
 import android.widget.EditText;
 
 import com.sytevan.app.tools.singleton.UserSingleton;
@@ -20,10 +21,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -50,6 +53,7 @@ public abstract class JobTest {
                 }
             }
         }, true));
+        forgetFileProviderRoots();
         backend = LocalBackend.start(0);
         System.setProperty("sytevan.api.host", host());
         PresenterSingleton.clearAllData();
@@ -60,6 +64,17 @@ public abstract class JobTest {
         UserSingleton.get().clearUserData();
         backend.stop();
         System.setOut(stdout);
+    }
+
+    /** FileProvider keeps the roots it read first, the files dirs of an earlier test; each test has its own. */
+    private static void forgetFileProviderRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     protected String host() {

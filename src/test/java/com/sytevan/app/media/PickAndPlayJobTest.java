@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -59,7 +57,7 @@ public class PickAndPlayJobTest extends JobTest {
     private final List<Object> results = new ArrayList<>();
 
     /** The platform's contacts: one person with a formatted phone number. */
-    public static class Contacts extends ContentProvider {
+    public static class Contacts extends WatermarkJobTest.OneFileMediaStore {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             if (uri.toString().startsWith(ContactsContract.CommonDataKinds.Phone.CONTENT_URI.toString())) {
@@ -72,31 +70,6 @@ public class PickAndPlayJobTest extends JobTest {
             MatrixCursor contact = new MatrixCursor(new String[]{"_id", "display_name"});
             contact.addRow(new Object[]{"7", "王师傅"});
             return contact;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
