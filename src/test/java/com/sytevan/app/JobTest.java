@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.sytevan.app.tools.singleton.UserSingleton;
 import com.sytevan.app.ui.account.activity.LoginActivity;
+import com.sytevan.app.ui.home.FirstGuideActivity;
 import com.sytevan.backend.LocalBackend;
 import com.sytevan.host.Host;
 import com.sytevan.lib.api.PresenterSingleton;
@@ -42,7 +43,11 @@ public abstract class JobTest {
     private PrintStream stdout;
 
     @Before
-    public void startBackend() throws IOException {
+    public void startBackend() throws Exception {
+        // FileProvider keeps the roots it found in a static cache, while each test gets new directories
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         stdout = System.out;
         System.setOut(new PrintStream(new OutputStream() {
             @Override
@@ -81,11 +86,15 @@ public abstract class JobTest {
         return "http://127.0.0.1:" + backend.port() + "/";
     }
 
-    /** From the launcher through the splash screen to the screen it opens (the home screen). */
+    /** From the launcher through the splash screen (and the guide a new user sees first) to the home screen. */
     protected Activity startToHome() {
         Host.launch();
         Host.pass(1500);
         Activity home = Host.next();
+        if (home instanceof FirstGuideActivity) {
+            home.findViewById(R.id.first_guide_enter_Button).performClick();
+            home = Host.next();
+        }
         Host.settle(500);
         return home;
     }
