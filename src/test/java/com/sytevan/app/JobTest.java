@@ -58,7 +58,6 @@ public abstract class JobTest {
                 }
             }
         }, true));
-        forgetFileProviderRoots();
         backend = LocalBackend.start(0);
         System.setProperty("sytevan.api.host", host());
         PresenterSingleton.clearAllData();
@@ -69,17 +68,6 @@ public abstract class JobTest {
         UserSingleton.get().clearUserData();
         backend.stop();
         System.setOut(stdout);
-    }
-
-    /** FileProvider keeps the roots it read first, the files dirs of an earlier test; each test has its own. */
-    private static void forgetFileProviderRoots() {
-        try {
-            Field cache = FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((Map<?, ?>) cache.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     protected String host() {
