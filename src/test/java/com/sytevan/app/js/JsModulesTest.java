@@ -211,7 +211,7 @@ public class JsModulesTest extends BridgeTest {
         call(page, "util:14/chooseImage", "{\"count\":2,\"sizeType\":[\"original\"],\"sourceType\":[\"album\"]}");
         Intent selector = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         MultipleMediaOption option = selector.getParcelableExtra(MultipleConstant.OPTION);
-        assertEquals(31, option.getActionType());
+        assertEquals(16, option.getActionType()); // the selector goes straight to the album
         assertEquals(2, option.getMultipleSelectMax());
 
         String path = FileUtil.getWebDataPath() + "config/app.config.json";

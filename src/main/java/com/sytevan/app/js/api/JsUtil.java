@@ -249,9 +249,9 @@ public class JsUtil implements JsModuleApi {
             option.setActionType(47);
         } else {
             if (sourceTypeList.contains("album")) {//相册
-                option.setActionType(31);
+                option.setActionType(16);
             } else if (sourceTypeList.contains("camera")) {//相机
-                option.setActionType(15);
+                option.setActionType(8);
             }
         }
         MultipleSelectorActivity.goToMultipleSelectorActivity(context, option, new OnMultipleSelectCallBack() {
