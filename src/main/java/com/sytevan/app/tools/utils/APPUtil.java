@@ -19,13 +19,13 @@ import com.google.gson.reflect.TypeToken;
 import com.sytevan.app.R;
 import com.sytevan.app.base.APIDefine;
 import com.sytevan.app.tools.encrypt.EncoderUtil;
+import com.sytevan.app.tools.singleton.UserSingleton;
 import com.sytevan.lib.api.JsonUtil;
 import com.sytevan.lib.api.PresenterSingleton;
 import com.sytevan.lib.bean.BaseBean;
 import com.sytevan.lib.dialog.CommAlertDialog;
 import com.sytevan.lib.dialog.CommProgressDialog;
 import com.sytevan.lib.tools.ToolsLibAPP;
-import com.sytevan.lib.tools.singleton.SPSingleton;
 import com.sytevan.lib.tools.util.ToastUtil;
 import com.sytevan.lib.tools.singleton.ThreadPoolSingleton;
 
@@ -185,11 +185,7 @@ public class APPUtil {
         if (file == null || !file.isFile()) {
             return null;
         }
-        // UserSingleton keeps the signed-in user's id under "user_id" and removes it on logout.
-        String userId = SPSingleton.get().getString("user_id", "");
-        if (TextUtils.isEmpty(userId)) {
-            userId = "0";
-        }
+        long userId = UserSingleton.get().getUserId();
         String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date())
                 + "-" + EncoderUtil.encode(file.getName());
         String signatureUrl = APIDefine.getBaseRestUrlByVersion("api-base") + "resource/signature/"
