@@ -111,6 +111,11 @@ public class LocalBackend {
         server.stop(0);
     }
 
+    /** The reviewer's step, which no request of the app makes: passes (null cause) or rejects an account's submission. */
+    public void review(String account, String refusalCause) {
+        store.review(account, refusalCause);
+    }
+
     public static void main(String[] args) throws IOException {
         LocalBackend backend = start(Integer.getInteger("sytevan.backend.port", 8090));
         System.out.println("[LocalBackend] listening on http://127.0.0.1:" + backend.port() + "/");

@@ -424,6 +424,18 @@ class Store {
                 edited ? "您的认证资料已提交，请等待审核。" : "您的身份认证已通过。");
     }
 
+    /** The reviewer's decision on a waiting submission: passed (no cause) or rejected with the cause. */
+    void review(String key, String refusalCause) {
+        Account a = byKey(key);
+        JsonObject record = a == null ? null : a.userType == COMPANY ? a.authEnt : a.auth;
+        if (record == null) {
+            throw new Fail(BAD, "该用户没有待审核的认证资料");
+        }
+        record.addProperty("auth_status", refusalCause == null ? 1 : -1);
+        record.addProperty("refusal_cause", refusalCause == null ? "" : refusalCause);
+        addMessage(a, refusalCause == null ? "认证已通过" : "认证未通过", refusalCause == null ? "您的身份认证已通过。" : refusalCause);
+    }
+
     private String tagRole(JsonObject in, String def) {
         for (JsonElement tag : data.getAsJsonArray("tags")) {
             JsonObject t = tag.getAsJsonObject();

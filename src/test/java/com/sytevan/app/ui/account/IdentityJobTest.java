@@ -6,17 +6,34 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.EditText;
+import android.widget.TextView;
 import android.view.ViewGroup;
 
 import com.sytevan.app.JobTest;
 import com.sytevan.app.R;
 import com.sytevan.app.bean.account.RoleTagBean;
+import com.sytevan.app.tools.singleton.UserSingleton;
+import com.sytevan.app.tools.utils.APPUtil;
+import com.sytevan.app.tools.utils.OnUploadFileCallback;
+import com.sytevan.lib.api.PresenterSingleton;
 import com.sytevan.app.ui.account.activity.IdentityAuthenticationActivity;
 import com.sytevan.app.ui.account.activity.SelectRoleActivity;
 import com.sytevan.app.ui.home.HomeMainActivity;
 import com.sytevan.host.Host;
 
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class IdentityJobTest extends JobTest {
 
@@ -45,5 +62,68 @@ public class IdentityJobTest extends JobTest {
         assertEquals("2000", ((RoleTagBean) auth.getParcelableExtra("role_tag_bean")).getEntType());
         Activity screen = Host.start(auth);
         assertTrue(Host.screen(screen).contains("司机认证"));
+    }
+
+    /** A rejected submission comes back from Mine for review: the cause shows, the stored data refills the form and is sent again. */
+    @Test
+    public void rejectedAuthenticationIsReviewedAndSentAgain() throws Exception {
+        registerPerson("13800000002", "pass1234");
+        loginWithPassword("13800000002", "pass1234");
+        String face = upload(picture("face.png"));
+        call("api-user/user/auth/", "{\"auth_type\":3,\"user_name\":\"张三\",\"id_card_number\":\"11010519491231002X\","
+                + "\"id_card_front_image\":\"" + face + "\",\"id_card_back_image\":\"" + face + "\",\"face_image\":\""
+                + face + "\",\"modified_flag\":true}");
+        backend.review("13800000002", "照片模糊");
+        Activity home = startToHome();
+        home.findViewById(R.id.navigation_mine_TextView).performClick();
+        Host.settle(800);
+        assertTrue(Host.screen(home).contains("认证失败"));
+
+        home.findViewById(R.id.tab_mine_go_to_auth_ImageView).performClick();
+        Activity auth = Host.next();
+        Host.settle(1000);
+        assertTrue(Host.screen(auth).contains("原因: 照片模糊"));
+        assertEquals("11010519491231002X", ((EditText) auth.findViewById(
+                R.id.fragment_other_role_authentication_input_id_card_EditText)).getText().toString());
+        auth.findViewById(R.id.fragment_other_role_authentication_confirm_Button).performClick();
+        Host.settle(1000);
+        assertEquals(HomeMainActivity.class, Host.next().getClass());
+        assertTrue(call("api-user/user/auth/", null).contains("\"auth_status\":2"));
+    }
+
+    private File picture(String name) throws IOException {
+        File file = new File(APPUtil.class.getResource("/").getFile(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Uploads a file as the app does (setup). */
+    private String upload(File file) {
+        String[] url = new String[1];
+        APPUtil.uploadFile(null, file, new OnUploadFileCallback() {
+            @Override
+            public void onCallBack(String link, float progress) {
+                url[0] = link;
+            }
+
+            @Override
+            public void onFail(String error) {
+            }
+        });
+        Host.settle(800);
+        return url[0];
+    }
+
+    /** A request with the logged-in user's token: GET, or POST of the JSON given. */
+    private String call(String path, String json) throws IOException {
+        Request.Builder request = new Request.Builder().url(host() + path);
+        if (json != null) {
+            request.post(RequestBody.create(MediaType.parse("application/json"), json));
+        }
+        try (Response response = PresenterSingleton.get().getOkHttpClient().newCall(request.build()).execute()) {
+            return response.body().string();
+        }
     }
 }
