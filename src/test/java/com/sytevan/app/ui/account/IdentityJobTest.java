@@ -18,9 +18,11 @@ import com.sytevan.app.tools.singleton.UserSingleton;
 import com.sytevan.app.tools.utils.APPUtil;
 import com.sytevan.app.tools.utils.OnUploadFileCallback;
 import com.sytevan.lib.api.PresenterSingleton;
+import com.sytevan.app.ui.account.activity.FeedBackActivity;
 import com.sytevan.app.ui.account.activity.IdentityAuthenticationActivity;
 import com.sytevan.app.ui.account.activity.SelectRoleActivity;
 import com.sytevan.app.ui.home.HomeMainActivity;
+import com.sytevan.app.ui.multiplescan.MultipleMediaScanActivity;
 import com.sytevan.host.Host;
 
 import okhttp3.MediaType;
@@ -29,6 +31,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -67,13 +70,7 @@ public class IdentityJobTest extends JobTest {
     /** A rejected submission comes back from Mine for review: the cause shows, the stored data refills the form and is sent again. */
     @Test
     public void rejectedAuthenticationIsReviewedAndSentAgain() throws Exception {
-        registerPerson("13800000002", "pass1234");
-        loginWithPassword("13800000002", "pass1234");
-        String face = upload(picture("face.png"));
-        call("api-user/user/auth/", "{\"auth_type\":3,\"user_name\":\"张三\",\"id_card_number\":\"11010519491231002X\","
-                + "\"id_card_front_image\":\"" + face + "\",\"id_card_back_image\":\"" + face + "\",\"face_image\":\""
-                + face + "\",\"modified_flag\":true}");
-        backend.review("13800000002", "照片模糊");
+        reviewed("13800000002", "照片模糊");
         Activity home = startToHome();
         home.findViewById(R.id.navigation_mine_TextView).performClick();
         Host.settle(800);
@@ -89,6 +86,56 @@ public class IdentityJobTest extends JobTest {
         Host.settle(1000);
         assertEquals(HomeMainActivity.class, Host.next().getClass());
         assertTrue(call("api-user/user/auth/", null).contains("\"auth_status\":2"));
+    }
+
+    /** J22: a passed user opens the authentication info from Mine; its pictures open the preview. */
+    @Test
+    public void authenticationInfoShowsTheRecordAndPreviewsItsPictures() throws Exception {
+        String face = reviewed("13800000003", null);
+        Activity home = startToHome();
+        home.findViewById(R.id.navigation_mine_TextView).performClick();
+        Host.settle(800);
+        home.findViewById(R.id.tab_mine_authentication_info_Layout).performClick();
+        Activity info = Host.next();
+        Host.settle(1000);
+        String shown = Host.screen(info);
+        assertTrue(shown, shown.contains("张三") && shown.contains("11010519491231002X") && shown.contains("身份证人像面"));
+        info.findViewById(R.id.item_authentication_left_imageView).performClick();
+        Intent preview = shadowOf(info).getNextStartedActivity();
+        assertEquals(MultipleMediaScanActivity.class.getName(), preview.getComponent().getClassName());
+        assertTrue(preview.getStringArrayListExtra("to_image_video_url_list").get(0).startsWith(face));
+    }
+
+    /** J23: feedback from Mine is sent with its text; leaving with an edit keeps the draft for the next time. */
+    @Test
+    public void feedbackIsSentAndADraftIsKeptOnBack() throws Exception {
+        Activity home = mineTab("13800000004");
+        home.findViewById(R.id.tab_mine_feedback_Layout).performClick();
+        Activity feedback = Host.next();
+        ((EditText) feedback.findViewById(R.id.feedback_input_EditText)).setText("地图打不开");
+        feedback.findViewById(R.id.feedback_submit_Button).performClick();
+        Host.settle(1000);
+        assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(call("api-base/selectJpushLog", null).contains("感谢您的反馈"));
+
+        ((EditText) feedback.findViewById(R.id.feedback_input_EditText)).setText("草稿");
+        feedback.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.comm_alert_left_TextView).performClick();
+        assertTrue(feedback.isFinishing());
+        Activity again = Host.start(new Intent(feedback, FeedBackActivity.class));
+        assertEquals("草稿", ((EditText) again.findViewById(R.id.feedback_input_EditText)).getText().toString());
+    }
+
+    /** Registers and logs in a person whose "other role" submission the reviewer has passed or rejected; returns the face url. */
+    private String reviewed(String phone, String refusalCause) throws IOException {
+        registerPerson(phone, "pass1234");
+        loginWithPassword(phone, "pass1234");
+        String face = upload(picture("face.png"));
+        call("api-user/user/auth/", "{\"auth_type\":3,\"user_name\":\"张三\",\"id_card_number\":\"11010519491231002X\","
+                + "\"id_card_front_image\":\"" + face + "\",\"id_card_back_image\":\"" + face + "\",\"face_image\":\""
+                + face + "\",\"modified_flag\":true}");
+        backend.review(phone, refusalCause);
+        return face;
     }
 
     private File picture(String name) throws IOException {
