@@ -5,7 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.util.Base64;
+import android.view.View;
 import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,7 +27,10 @@ import com.sytevan.lib.api.PresenterSingleton;
 import com.sytevan.app.ui.account.activity.FeedBackActivity;
 import com.sytevan.app.ui.account.activity.IdentityAuthenticationActivity;
 import com.sytevan.app.ui.account.activity.SelectRoleActivity;
+import com.baidu.idl.face.platform.FaceStatusEnum;
+import com.baidu.ocr.ui.camera.CameraActivity;
 import com.sytevan.app.ui.home.HomeMainActivity;
+import com.sytevan.app.ui.home.NewFaceIdentifyActivity;
 import com.sytevan.app.ui.multiplescan.MultipleMediaScanActivity;
 import com.sytevan.host.Host;
 
@@ -31,12 +40,17 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.util.HashMap;
 
 public class IdentityJobTest extends JobTest {
 
@@ -65,6 +79,43 @@ public class IdentityJobTest extends JobTest {
         assertEquals("2000", ((RoleTagBean) auth.getParcelableExtra("role_tag_bean")).getEntType());
         Activity screen = Host.start(auth);
         assertTrue(Host.screen(screen).contains("司机认证"));
+    }
+
+    /** J17: the driver's licence through the sheet and the OCR camera, recognised, the face taken, checked and submitted. */
+    @Test
+    public void driverAuthenticationIsSubmittedWithLicenceAndFace() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity home = mineTab("13800000005");
+        home.findViewById(R.id.tab_mine_go_to_auth_ImageView).performClick();
+        Activity select = Host.next();
+        Host.settle(800);
+        ((ViewGroup) select.findViewById(R.id.fragment_personal_selectRole_LinearLayout)).getChildAt(0).performClick();
+        Activity auth = Host.next();
+
+        auth.findViewById(R.id.fragment_driver_authentication_driver_license_Layout).performClick();
+        Activity sheet = Host.next();
+        Host.settle(300);
+        click(sheet.getWindow().getDecorView(), "相册选择");
+        takePicture(auth, picture("licence.png"));
+        Host.settle(1500);
+
+        ((EditText) auth.findViewById(R.id.fragment_driver_authentication_input_name_EditText)).setText("李四");
+        ((EditText) auth.findViewById(R.id.fragment_driver_authentication_input_id_card_EditText)).setText("11010519491231002X");
+        ((EditText) auth.findViewById(R.id.fragment_driver_authentication_input_driver_license_EditText)).setText("11010519491231002X");
+        auth.findViewById(R.id.fragment_driver_authentication_face_collect_Layout).performClick();
+        NewFaceIdentifyActivity face = (NewFaceIdentifyActivity) Host.next();
+        HashMap<String, String> images = new HashMap<>();
+        images.put("bestImage0", Base64.encodeToString(Files.readAllBytes(picture("best.png").toPath()), Base64.NO_WRAP));
+        face.onLivenessCompletion(FaceStatusEnum.OK, "", images);
+        Host.settle(1500);
+
+        auth.findViewById(R.id.fragment_driver_authentication_confirm_Button).performClick();
+        Host.settle(1000);
+        assertEquals(HomeMainActivity.class, Host.next().getClass());
+        String record = call("api-user/user/auth/", null);
+        assertTrue(record, record.contains("\"role_code\":\"2000\"") && record.contains("李四") && record.contains("驾驶证证件url"));
     }
 
     /** A rejected submission comes back from Mine for review: the cause shows, the stored data refills the form and is sent again. */
@@ -136,6 +187,47 @@ public class IdentityJobTest extends JobTest {
                 + face + "\",\"modified_flag\":true}");
         backend.review(phone, refusalCause);
         return face;
+    }
+
+    /** Answers the OCR camera stand-in that the screen started with the picture from the album. */
+    private void takePicture(Activity screen, File picture) {
+        Intent cameraIntent = started(screen, CameraActivity.class.getName());
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ResolveInfo album = new ResolveInfo();
+        album.activityInfo = new ActivityInfo();
+        album.activityInfo.packageName = "com.example.album";
+        album.activityInfo.name = "com.example.album.Pick";
+        pm.addResolveInfoForIntent(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), album);
+        Activity camera = Host.start(cameraIntent);
+        Intent pick = started(camera, null);
+        shadowOf(camera).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(screen).receiveResult(cameraIntent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the sheet, the camera and the album were started above
+        }
+    }
+
+    /** The intent the screen started for a result, for the class named (null: for another app). */
+    private static Intent started(Activity screen, String className) {
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(screen).getNextStartedActivityForResult()) != null) {
+            if (className == null ? next.intent.getComponent() == null : className.equals(next.intent.getComponent().getClassName())) {
+                return next.intent;
+            }
+        }
+        throw new AssertionError("not started: " + className);
+    }
+
+    private static boolean click(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (click(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private File picture(String name) throws IOException {
