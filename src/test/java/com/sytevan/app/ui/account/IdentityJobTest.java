@@ -87,12 +87,7 @@ public class IdentityJobTest extends JobTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Activity home = mineTab("13800000005");
-        home.findViewById(R.id.tab_mine_go_to_auth_ImageView).performClick();
-        Activity select = Host.next();
-        Host.settle(800);
-        ((ViewGroup) select.findViewById(R.id.fragment_personal_selectRole_LinearLayout)).getChildAt(0).performClick();
-        Activity auth = Host.next();
+        Activity auth = driverScreen("13800000005");
 
         auth.findViewById(R.id.fragment_driver_authentication_driver_license_Layout).performClick();
         Activity sheet = Host.next();
@@ -116,6 +111,30 @@ public class IdentityJobTest extends JobTest {
         assertEquals(HomeMainActivity.class, Host.next().getClass());
         String record = call("api-user/user/auth/", null);
         assertTrue(record, record.contains("\"role_code\":\"2000\"") && record.contains("李四") && record.contains("驾驶证证件url"));
+    }
+
+    /** The checks before a driver submission: the ID number (server check and local rule), the licence number, the pictures. */
+    @Test
+    public void driverSubmissionIsStoppedByABadIdNumberOrAMissingPicture() throws Exception {
+        Activity auth = driverScreen("13800000006");
+        EditText id = auth.findViewById(R.id.fragment_driver_authentication_input_id_card_EditText);
+        EditText licence = auth.findViewById(R.id.fragment_driver_authentication_input_driver_license_EditText);
+        ((EditText) auth.findViewById(R.id.fragment_driver_authentication_input_name_EditText)).setText("李四");
+        id.setText("110105194912310021");
+        Host.settle(800);
+        assertEquals("身份证号码校验失败，请核对", ShadowToast.getTextOfLatestToast());
+        licence.setText("110105194912310021");
+        auth.findViewById(R.id.fragment_driver_authentication_confirm_Button).performClick();
+        assertEquals("身份证号码不正确，请重新检查", ShadowToast.getTextOfLatestToast());
+
+        id.setText("11010519491231002X");
+        Host.settle(800);
+        auth.findViewById(R.id.fragment_driver_authentication_confirm_Button).performClick();
+        assertEquals("身份证号和驾驶证号不一致", ShadowToast.getTextOfLatestToast());
+        licence.setText("11010519491231002X");
+        auth.findViewById(R.id.fragment_driver_authentication_confirm_Button).performClick();
+        assertEquals("请上传对应的证件照片", ShadowToast.getTextOfLatestToast());
+        assertTrue(call("api-user/user/auth/", null).contains("\"auth_status\":0"));
     }
 
     /** A rejected submission comes back from Mine for review: the cause shows, the stored data refills the form and is sent again. */
@@ -175,6 +194,16 @@ public class IdentityJobTest extends JobTest {
         assertTrue(feedback.isFinishing());
         Activity again = Host.start(new Intent(feedback, FeedBackActivity.class));
         assertEquals("草稿", ((EditText) again.findViewById(R.id.feedback_input_EditText)).getText().toString());
+    }
+
+    /** A new person's driver authentication screen, reached from Mine through the role picker. */
+    private Activity driverScreen(String phone) throws Exception {
+        Activity home = mineTab(phone);
+        home.findViewById(R.id.tab_mine_go_to_auth_ImageView).performClick();
+        Activity select = Host.next();
+        Host.settle(800);
+        ((ViewGroup) select.findViewById(R.id.fragment_personal_selectRole_LinearLayout)).getChildAt(0).performClick();
+        return Host.next();
     }
 
     /** Registers and logs in a person whose "other role" submission the reviewer has passed or rejected; returns the face url. */
