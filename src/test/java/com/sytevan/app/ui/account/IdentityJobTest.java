@@ -24,6 +24,7 @@ import com.sytevan.app.tools.singleton.UserSingleton;
 import com.sytevan.app.tools.utils.APPUtil;
 import com.sytevan.app.tools.utils.OnUploadFileCallback;
 import com.sytevan.lib.api.PresenterSingleton;
+import com.sytevan.app.ui.account.activity.ChangePersonalCarOwnerAuthenticationActivity;
 import com.sytevan.app.ui.account.activity.FeedBackActivity;
 import com.sytevan.app.ui.account.activity.IdentityAuthenticationActivity;
 import com.sytevan.app.ui.account.activity.SelectRoleActivity;
@@ -174,6 +175,30 @@ public class IdentityJobTest extends JobTest {
         Intent preview = shadowOf(info).getNextStartedActivity();
         assertEquals(MultipleMediaScanActivity.class.getName(), preview.getComponent().getClassName());
         assertTrue(preview.getStringArrayListExtra("to_image_video_url_list").get(0).startsWith(face));
+    }
+
+    /** J21: a passed driver's authentication info offers the car-owner authentication, handed the driver's data. */
+    @Test
+    public void passedDriverOpensTheCarOwnerChangeWithTheDriversData() throws Exception {
+        registerPerson("13800000007", "pass1234");
+        loginWithPassword("13800000007", "pass1234");
+        String face = upload(picture("face.png"));
+        call("api-user/user/auth/", "{\"auth_type\":1,\"user_name\":\"李四\",\"id_card_number\":\"11010519491231002X\","
+                + "\"drive_image\":\"" + face + "\",\"face_image\":\"" + face + "\",\"modified_flag\":true,\"attrs\":"
+                + "[{\"attr_name\":\"驾照级别\",\"attr_value\":\"A2\",\"field_name\":\"driveLicenceLevel\"}]}");
+        backend.review("13800000007", null);
+        Activity home = startToHome();
+        home.findViewById(R.id.navigation_mine_TextView).performClick();
+        Host.settle(800);
+        home.findViewById(R.id.tab_mine_authentication_info_Layout).performClick();
+        Activity info = Host.next();
+        Host.settle(1000);
+        info.findViewById(R.id.driver_info_change_car_owner_Button).performClick();
+        Activity change = Host.next();
+        assertEquals(ChangePersonalCarOwnerAuthenticationActivity.class, change.getClass());
+        assertEquals("A2", change.getIntent().getStringExtra("driveLevel"));
+        assertEquals(face, change.getIntent().getStringExtra("drivePhoto"));
+        assertTrue(Host.screen(change).contains("注：请上传所有人为李四的行驶证"));
     }
 
     /** J23: feedback from Mine is sent with its text; leaving with an edit keeps the draft for the next time. */

@@ -1,5 +1,6 @@
 package com.sytevan.app.ui.account.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -17,6 +18,7 @@ import com.sytevan.app.R;
 import com.sytevan.app.bean.account.AttrsBean;
 import com.sytevan.app.bean.account.AuthPersonalBean;
 import com.sytevan.app.bean.entity.CommonAuthenticationEntity;
+import com.sytevan.app.ui.account.activity.ChangePersonalCarOwnerAuthenticationActivity;
 import com.sytevan.lib.api.BaseViewInterface;
 import com.sytevan.lib.api.PresenterSingleton;
 import com.sytevan.lib.bean.BaseBean;
@@ -55,6 +57,7 @@ public class AuthenticationInfoPersonalDriverFragment extends BaseAuthentication
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_authentication_info_personal_driver_layout, container, false);
         unbinder = ButterKnife.bind(this, view);
+        view.findViewById(R.id.driver_info_change_car_owner_Button).setOnClickListener(this);
         Type types = new TypeToken<BaseBean<AuthPersonalBean>>() {
         }.getType();
         // This path must match the one checked in initData, or the result is ignored.
@@ -115,6 +118,15 @@ public class AuthenticationInfoPersonalDriverFragment extends BaseAuthentication
 
     @Override
     public void onClick(View v) {
-
+        if (personalAuthBean == null) {
+            return;
+        }
+        Intent intent = new Intent(getContext(), ChangePersonalCarOwnerAuthenticationActivity.class);
+        intent.putExtra("name", personalAuthBean.getUserName());
+        intent.putExtra("driveNumber", personalAuthBean.getIdCardNumber());
+        intent.putExtra("driveLevel", driveLevel);
+        intent.putExtra("drivePhoto", drivePhoto);
+        intent.putExtra("driverFace", personalAuthBean.getFaceImage());
+        startActivity(intent);
     }
 }
