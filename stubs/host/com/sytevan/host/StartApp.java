@@ -1,3 +1,4 @@
+// The start command of the README: the program started in its host (Robolectric), see the class comment.
 package com.sytevan.host;
 
 import android.app.Activity;
@@ -23,6 +24,7 @@ public class StartApp {
             activity = next;
             Host.settle(1500);
         }
+        Host.pass(100);
         System.out.println("showing " + activity.getClass().getName() + ":\n" + Host.screen(activity));
     }
 }
