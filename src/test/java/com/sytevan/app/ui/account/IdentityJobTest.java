@@ -114,6 +114,48 @@ public class IdentityJobTest extends JobTest {
         assertTrue(record, record.contains("\"role_code\":\"2000\"") && record.contains("李四") && record.contains("驾驶证证件url"));
     }
 
+    /** J20: a company picks "other" with its own type, uploads the legal person's ID and the business licence, and submits. */
+    @Test
+    public void companyAuthenticationIsSubmittedWithItsOwnType() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String sms = request("GET", "api-user/userlogin/sms/?phoneNumber=13900000001", null);
+        String serial = sms.replaceAll("(?s).*\"serial_number\"\\s*:\\s*\"([^\"]+)\".*", "$1");
+        request("POST", "api-user/register/company/", "serial_number=" + serial + "&company_name=gs&contractor=wang"
+                + "&password=pass1234&phone=13900000001&sms_code=" + smsCode("13900000001") + "&user_name=gs01");
+        Activity home = loginWithPassword("gs01", "pass1234");
+        home.findViewById(R.id.navigation_mine_TextView).performClick();
+        Host.settle(800);
+        home.findViewById(R.id.tab_mine_go_to_auth_ImageView).performClick();
+        Activity select = Host.next();
+        Host.settle(800);
+        ((EditText) select.findViewById(R.id.select_role_tag_EditText)).setText("运输服务");
+        select.findViewById(R.id.select_role_tag_ok_Button).performClick();
+        Activity auth = Host.next();
+        assertEquals("运输服务", auth.getIntent().getStringExtra("other_type"));
+
+        int[] layouts = {R.id.fragment_company_authentication_idcard_positive_Layout,
+                R.id.fragment_company_authentication_idcard_negative_Layout, R.id.fragment_company_authentication_business_Layout};
+        for (int layout : layouts) {
+            auth.findViewById(layout).performClick();
+            Activity sheet = Host.next();
+            Host.settle(300);
+            click(sheet.getWindow().getDecorView(), "相册选择");
+            takePicture(auth, picture("card.png"));
+            Host.settle(1500);
+        }
+        ((EditText) auth.findViewById(R.id.fragment_company_authentication_input_company_full_name_EditText)).setText("某某运输有限公司");
+        ((EditText) auth.findViewById(R.id.fragment_company_authentication_input_legal_name_EditText)).setText("王五");
+        ((EditText) auth.findViewById(R.id.fragment_company_authentication_input_id_card_EditText)).setText("11010519491231002X");
+        ((EditText) auth.findViewById(R.id.fragment_company_authentication_input_business_license_EditText)).setText("91110000MA01");
+        Host.settle(800);
+        auth.findViewById(R.id.base_certification_immediately_Button).performClick();
+        Host.settle(1500);
+        assertEquals(HomeMainActivity.class, Host.next().getClass());
+        String record = call("api-user/user/auth-ent/", null);
+        assertTrue(record, record.contains("\"com_type\":\"运输服务\"") && record.contains("某某运输有限公司"));
+    }
+
     /** The checks before a driver submission: the ID number (server check and local rule), the licence number, the pictures. */
     @Test
     public void driverSubmissionIsStoppedByABadIdNumberOrAMissingPicture() throws Exception {
