@@ -24,10 +24,12 @@ import com.sytevan.app.tools.singleton.UserSingleton;
 import com.sytevan.app.tools.utils.APPUtil;
 import com.sytevan.app.tools.utils.OnUploadFileCallback;
 import com.sytevan.lib.api.PresenterSingleton;
+import com.sytevan.app.bean.entity.PersonalAuthenticationEntity;
 import com.sytevan.app.ui.account.activity.ChangePersonalCarOwnerAuthenticationActivity;
 import com.sytevan.app.ui.account.activity.FeedBackActivity;
 import com.sytevan.app.ui.account.activity.IdentityAuthenticationActivity;
 import com.sytevan.app.ui.account.activity.SelectRoleActivity;
+import com.sytevan.app.ui.account.fragment.PersonalCarOwnerAuthenticationSecondActivity;
 import com.baidu.idl.face.platform.FaceStatusEnum;
 import com.baidu.ocr.ui.camera.CameraActivity;
 import com.sytevan.app.ui.home.HomeMainActivity;
@@ -88,7 +90,7 @@ public class IdentityJobTest extends JobTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Activity auth = driverScreen("13800000005");
+        Activity auth = roleScreen("13800000005", 0);
 
         auth.findViewById(R.id.fragment_driver_authentication_driver_license_Layout).performClick();
         Activity sheet = Host.next();
@@ -112,6 +114,41 @@ public class IdentityJobTest extends JobTest {
         assertEquals(HomeMainActivity.class, Host.next().getClass());
         String record = call("api-user/user/auth/", null);
         assertTrue(record, record.contains("\"role_code\":\"2000\"") && record.contains("李四") && record.contains("驾驶证证件url"));
+    }
+
+    /** J18 step 1: the car owner's ID card sides through the OCR camera, the face, then the second step with that data. */
+    @Test
+    public void carOwnerFirstStepLeadsToTheVehicleStepWithTheIdData() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity auth = roleScreen("13800000008", 1);
+        for (int layout : new int[]{R.id.fragment_personal_car_owner_authentication_idcard_positive_Layout,
+                R.id.fragment_personal_car_owner_authentication_idcard_negative_Layout}) {
+            auth.findViewById(layout).performClick();
+            Activity sheet = Host.next();
+            Host.settle(300);
+            click(sheet.getWindow().getDecorView(), "相册选择");
+            takePicture(auth, picture("card.png"));
+            Host.settle(1500);
+        }
+        ((EditText) auth.findViewById(R.id.fragment_personal_car_owner_authentication_input_name_EditText)).setText("赵六");
+        ((EditText) auth.findViewById(R.id.fragment_personal_car_owner_authentication_input_id_card_EditText)).setText("11010519491231002X");
+        Host.settle(800);
+        auth.findViewById(R.id.fragment_personal_car_owner_authentication_face_Layout).performClick();
+        NewFaceIdentifyActivity face = (NewFaceIdentifyActivity) Host.next();
+        HashMap<String, String> images = new HashMap<>();
+        images.put("bestImage0", Base64.encodeToString(Files.readAllBytes(picture("best.png").toPath()), Base64.NO_WRAP));
+        face.onLivenessCompletion(FaceStatusEnum.OK, "", images);
+        Host.settle(1500);
+
+        auth.findViewById(R.id.fragment_personal_car_owner_authentication_next_Button).performClick();
+        Host.settle(1000);
+        Activity second = Host.next();
+        assertEquals(PersonalCarOwnerAuthenticationSecondActivity.class, second.getClass());
+        PersonalAuthenticationEntity entity = second.getIntent().getParcelableExtra("car_owner_authentication_first_entity");
+        assertEquals("11010519491231002X", entity.getIdCardNumber());
+        assertTrue(entity.getIdCardFrontImage().contains("/oss/") && entity.getFaceImage().contains("/oss/"));
     }
 
     /** J20: a company picks "other" with its own type, uploads the legal person's ID and the business licence, and submits. */
@@ -159,7 +196,7 @@ public class IdentityJobTest extends JobTest {
     /** The checks before a driver submission: the ID number (server check and local rule), the licence number, the pictures. */
     @Test
     public void driverSubmissionIsStoppedByABadIdNumberOrAMissingPicture() throws Exception {
-        Activity auth = driverScreen("13800000006");
+        Activity auth = roleScreen("13800000006", 0);
         EditText id = auth.findViewById(R.id.fragment_driver_authentication_input_id_card_EditText);
         EditText licence = auth.findViewById(R.id.fragment_driver_authentication_input_driver_license_EditText);
         ((EditText) auth.findViewById(R.id.fragment_driver_authentication_input_name_EditText)).setText("李四");
@@ -263,13 +300,13 @@ public class IdentityJobTest extends JobTest {
         assertEquals("草稿", ((EditText) again.findViewById(R.id.feedback_input_EditText)).getText().toString());
     }
 
-    /** A new person's driver authentication screen, reached from Mine through the role picker. */
-    private Activity driverScreen(String phone) throws Exception {
+    /** A new person's authentication screen for the role tag at the index, reached from Mine through the role picker. */
+    private Activity roleScreen(String phone, int tag) throws Exception {
         Activity home = mineTab(phone);
         home.findViewById(R.id.tab_mine_go_to_auth_ImageView).performClick();
         Activity select = Host.next();
         Host.settle(800);
-        ((ViewGroup) select.findViewById(R.id.fragment_personal_selectRole_LinearLayout)).getChildAt(0).performClick();
+        ((ViewGroup) select.findViewById(R.id.fragment_personal_selectRole_LinearLayout)).getChildAt(tag).performClick();
         return Host.next();
     }
 
