@@ -185,7 +185,7 @@ public class APPUtil {
         if (file == null || !file.isFile()) {
             return null;
         }
-        long userId = UserSingleton.get().getUserId();
+        long userId = UserSingleton.get().hasLogin() ? UserSingleton.get().getUserId() : 0;
         String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date())
                 + "-" + EncoderUtil.encode(file.getName());
         String signatureUrl = APIDefine.getBaseRestUrlByVersion("api-base") + "resource/signature/"
