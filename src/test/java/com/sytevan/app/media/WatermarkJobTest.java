@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -27,6 +25,7 @@ import com.sytevan.app.tools.utils.WaterMarkImpl;
 import com.sytevan.app.ui.home.fragments.WatermarkDemoActivity;
 import com.sytevan.host.Host;
 import com.sytevan.lib.album.AlbumSelectorActivity;
+import com.sytevan.lib.album.AlbumSelectorActivityTest.FakeMediaProvider;
 import com.sytevan.lib.multimedia.WaterMarkOptions;
 
 import org.junit.Test;
@@ -43,37 +42,12 @@ public class WatermarkJobTest extends JobTest {
     static File stored;
 
     /** The device's media store holding one file, a photo or (.mp4) a video. */
-    public static class OneFileMediaStore extends ContentProvider {
+    public static class OneFileMediaStore extends FakeMediaProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(projection);
             cursor.addRow(new Object[]{stored.getPath(), stored.getName(), stored.length(), stored.getName().endsWith(".mp4") ? 3 : 1});
             return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
