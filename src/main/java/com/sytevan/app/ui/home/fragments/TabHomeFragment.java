@@ -61,8 +61,9 @@ public class TabHomeFragment extends BaseFragment implements OnDataCallBack, Vie
     }
 
     private void loadApplicationMenu() {
-        showProjectName();
-        applicationHelper.requestHomeApplicationAPI(getSavedProject());
+        ProjectBean projectBean = getSavedProject();
+        showProjectName(projectBean);
+        applicationHelper.requestHomeApplicationAPI(projectBean);
     }
 
     private String getProjectKey() {
@@ -83,8 +84,7 @@ public class TabHomeFragment extends BaseFragment implements OnDataCallBack, Vie
         return JsonUtil.parseJsonToObject(json, ProjectBean.class);
     }
 
-    private void showProjectName() {
-        ProjectBean projectBean = getSavedProject();
+    private void showProjectName(ProjectBean projectBean) {
         if (!UserSingleton.get().hasLogin()) {
             projectTextView.setText(R.string.home_login_tips);
         } else if (projectBean == null) {
@@ -120,7 +120,7 @@ public class TabHomeFragment extends BaseFragment implements OnDataCallBack, Vie
 
     @Override
     public void onGetProject() {
-        showProjectName();
+        showProjectName(getSavedProject());
     }
 
     @Override
