@@ -1,6 +1,7 @@
 package com.sytevan.app;
 
 import android.app.Activity;
+import android.location.Address;
 import android.support.v4.content.FileProvider;
 import android.widget.EditText;
 
@@ -9,6 +10,7 @@ import com.sytevan.app.ui.account.activity.LoginActivity;
 import com.sytevan.app.ui.home.FirstGuideActivity;
 import com.sytevan.backend.LocalBackend;
 import com.sytevan.host.Host;
+import com.sytevan.host.ShadowGeocodeProvider;
 import com.sytevan.lib.api.PresenterSingleton;
 
 import org.junit.After;
@@ -27,6 +29,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -66,8 +69,24 @@ public abstract class JobTest {
     @After
     public void stopBackend() {
         UserSingleton.get().clearUserData();
+        ShadowGeocodeProvider.PLACES.clear();
         backend.stop();
         System.setOut(stdout);
+    }
+
+    /** A place that the device's geocoder knows, in Guangdong. */
+    protected static void knownPlace(String city, String district, String name, double latitude, double longitude) {
+        Address place = new Address(Locale.CHINA);
+        place.setFeatureName(name);
+        place.setCountryName("中国");
+        place.setAdminArea("广东省");
+        place.setLocality(city);
+        place.setSubLocality(district);
+        place.setThoroughfare(name + "路");
+        place.setAddressLine(0, "广东省" + city + district + name);
+        place.setLatitude(latitude);
+        place.setLongitude(longitude);
+        ShadowGeocodeProvider.PLACES.add(place);
     }
 
     protected String host() {

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -132,12 +135,25 @@ public class JsModulesTest extends BridgeTest {
         assertTrue(page.isFinishing());
     }
 
+    /** device: the platform, the device's place as the geocoder names it, the dialer, the background location. */
     @Test
-    public void deviceGivesThePlatformAndOpensTheDialer() throws Exception {
+    public void deviceGivesThePlatformAndThePlaceAndOpensTheDialer() throws Exception {
         WebViewActivity page = page(host() + "page.html");
         JsonObject platform = result(call(page, "device:8/getPlatform", "{}"));
         assertEquals("hwariot", platform.get("name").getAsString());
         assertEquals("1.0.0", platform.get("sdkVersion").getAsString());
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.54);
+        fix.setLongitude(113.93);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) page.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        knownPlace("深圳市", "南山区", "科技园", 22.5405, 113.9345);
+        call(page, "device:11/geolocation", "{}");
+        Host.settle(500);
+        JsonObject here = result(reply(page));
+        assertEquals(22.54, here.get("latitude").getAsDouble(), 1e-9);
+        assertEquals("广东省深圳市南山区科技园路", here.getAsJsonObject("address").get("formattedAddress").getAsString());
 
         call(page, "device:9/callPhone", "{\"phoneNumber\":\"13900002222\"}");
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -1,6 +1,8 @@
 // Stand-in for an AMap place found by search (com.amap.api.services.core.PoiItem).
 package com.amap.api.services.core;
 
+import android.location.Address;
+
 public class PoiItem {
 
     private String title;
@@ -10,6 +12,15 @@ public class PoiItem {
     private String adName;
     private String businessArea;
     private LatLonPoint latLonPoint;
+
+    public PoiItem(Address address) {
+        title = address.getFeatureName();
+        snippet = address.getThoroughfare();
+        provinceName = address.getAdminArea();
+        cityName = address.getLocality();
+        adName = address.getSubLocality();
+        latLonPoint = PlatformGeocoder.point(address);
+    }
 
     public String getTitle() {
         return title;

@@ -7,6 +7,10 @@ public class GeocodeAddress {
 
     private LatLonPoint latLonPoint;
 
+    GeocodeAddress(LatLonPoint latLonPoint) {
+        this.latLonPoint = latLonPoint;
+    }
+
     public LatLonPoint getLatLonPoint() {
         return latLonPoint;
     }

@@ -1,13 +1,16 @@
-// Stand-in for the AMap geocoder (com.amap.api.services.geocoder.GeocodeSearch). Geocoding is a
-// remote service, which cannot be reached from here: each query is answered on the main looper
-// with an empty result and ERROR_CODE_CONNECTION (1000 would be success).
+// Stand-in for the AMap geocoder (com.amap.api.services.geocoder.GeocodeSearch). The AMap service
+// can't be reached from here: each query goes to the device's geocoder (PlatformGeocoder) and is
+// answered on the main looper, 1000 on success, 1804 when that failed.
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
+import android.location.Address;
+
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PlatformGeocoder;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class GeocodeSearch {
 
@@ -17,12 +20,11 @@ public class GeocodeSearch {
         void onGeocodeSearched(GeocodeResult result, int rCode);
     }
 
-    public static final int ERROR_CODE_CONNECTION = 1804;
-
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Context context;
     private OnGeocodeSearchListener listener;
 
     public GeocodeSearch(Context context) {
+        this.context = context;
     }
 
     public void setOnGeocodeSearchListener(OnGeocodeSearchListener listener) {
@@ -30,17 +32,25 @@ public class GeocodeSearch {
     }
 
     public void getFromLocationAsyn(final RegeocodeQuery query) {
-        mainHandler.post(() -> {
+        PlatformGeocoder.near(context, query.getPoint(), 1, (addresses, rCode) -> {
             if (listener != null) {
-                listener.onRegeocodeSearched(new RegeocodeResult(query, new RegeocodeAddress()), ERROR_CODE_CONNECTION);
+                RegeocodeAddress address = addresses.isEmpty() ? new RegeocodeAddress() : new RegeocodeAddress(addresses.get(0));
+                listener.onRegeocodeSearched(new RegeocodeResult(query, address), rCode);
             }
         });
     }
 
     public void getFromLocationNameAsyn(final GeocodeQuery query) {
-        mainHandler.post(() -> {
+        PlatformGeocoder.named(context, query.getCity(), query.getLocationName(), 10, (addresses, rCode) -> {
+            List<GeocodeAddress> matches = new ArrayList<>();
+            for (Address address : addresses) {
+                LatLonPoint point = PlatformGeocoder.point(address);
+                if (point != null) {
+                    matches.add(new GeocodeAddress(point));
+                }
+            }
             if (listener != null) {
-                listener.onGeocodeSearched(new GeocodeResult(query, new ArrayList<GeocodeAddress>()), ERROR_CODE_CONNECTION);
+                listener.onGeocodeSearched(new GeocodeResult(query, matches), rCode);
             }
         });
     }

@@ -3,7 +3,14 @@ package com.amap.api.services.geocoder;
 
 public class StreetNumber {
 
-    private String street;
+    private String street = "";
+
+    StreetNumber() {
+    }
+
+    StreetNumber(String street) {
+        this.street = street;
+    }
 
     public String getStreet() {
         return street;

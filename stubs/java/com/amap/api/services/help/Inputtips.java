@@ -1,11 +1,12 @@
-// Stand-in for the AMap input tips search (com.amap.api.services.help.Inputtips). Tips come from a
-// remote service, which cannot be reached from here: each request is answered on the main looper
-// with an empty list and ERROR_CODE_CONNECTION (1000 would be success).
+// Stand-in for the AMap input tips search (com.amap.api.services.help.Inputtips). The AMap service
+// can't be reached from here: the keyword (behind the city when the query is limited to it) goes to
+// the device's geocoder (PlatformGeocoder), and its places come back as tips on the main looper.
 package com.amap.api.services.help;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
+import android.location.Address;
+
+import com.amap.api.services.core.PlatformGeocoder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,13 +17,12 @@ public class Inputtips {
         void onGetInputtips(List<Tip> tips, int rCode);
     }
 
-    public static final int ERROR_CODE_CONNECTION = 1804;
-
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Context context;
     private final InputtipsQuery query;
     private InputtipsListener listener;
 
     public Inputtips(Context context, InputtipsQuery query) {
+        this.context = context;
         this.query = query;
     }
 
@@ -31,9 +31,13 @@ public class Inputtips {
     }
 
     public void requestInputtipsAsyn() {
-        mainHandler.post(() -> {
+        PlatformGeocoder.named(context, query.getLimitCity(), query.getKeyword(), 10, (addresses, rCode) -> {
+            List<Tip> tips = new ArrayList<>();
+            for (Address address : addresses) {
+                tips.add(new Tip(address));
+            }
             if (listener != null) {
-                listener.onGetInputtips(new ArrayList<Tip>(), ERROR_CODE_CONNECTION);
+                listener.onGetInputtips(tips, rCode);
             }
         });
     }

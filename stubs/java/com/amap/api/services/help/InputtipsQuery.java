@@ -15,4 +15,13 @@ public class InputtipsQuery {
     public void setCityLimit(boolean cityLimit) {
         this.cityLimit = cityLimit;
     }
+
+    String getKeyword() {
+        return keyword;
+    }
+
+    /** The city that the tips must lie in, or null when they may lie anywhere. */
+    String getLimitCity() {
+        return cityLimit ? city : null;
+    }
 }

@@ -1,13 +1,14 @@
-// Stand-in for the AMap place search (com.amap.api.services.poisearch.PoiSearch). Search is a
-// remote service, which cannot be reached from here: each search is answered on the main looper
-// with an empty result and ERROR_CODE_CONNECTION (1000 would be success).
+// Stand-in for the AMap place search (com.amap.api.services.poisearch.PoiSearch). The AMap service
+// can't be reached from here: the device's geocoder (PlatformGeocoder) is asked for the places around
+// the bound's centre (the one search that the app makes), and answers on the main looper. The
+// keyword and category of the query aren't known to it.
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
+import android.location.Address;
 
 import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PlatformGeocoder;
 import com.amap.api.services.core.PoiItem;
 
 import java.util.ArrayList;
@@ -57,14 +58,13 @@ public class PoiSearch {
         }
     }
 
-    public static final int ERROR_CODE_CONNECTION = 1804;
-
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Context context;
     private final Query query;
     private SearchBound bound;
     private OnPoiSearchListener listener;
 
     public PoiSearch(Context context, Query query) {
+        this.context = context;
         this.query = query;
     }
 
@@ -77,10 +77,15 @@ public class PoiSearch {
     }
 
     public void searchPOIAsyn() {
-        mainHandler.post(() -> {
-            if (listener != null) {
-                listener.onPoiSearched(new PoiResult(new ArrayList<PoiItem>()), ERROR_CODE_CONNECTION);
+        PlatformGeocoder.Answer answer = (addresses, rCode) -> {
+            ArrayList<PoiItem> pois = new ArrayList<>();
+            for (Address address : addresses) {
+                pois.add(new PoiItem(address));
             }
-        });
+            if (listener != null) {
+                listener.onPoiSearched(new PoiResult(pois), rCode);
+            }
+        };
+        PlatformGeocoder.near(context, bound.center, query.pageSize, answer);
     }
 }

@@ -1,6 +1,7 @@
 package com.sytevan.app.js.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,8 @@ import android.widget.TextView;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.sytevan.app.JobTest;
 import com.sytevan.app.R;
 import com.sytevan.app.ui.service.GPSLocationService;
@@ -48,6 +51,9 @@ public class MapJobsTest extends JobTest {
         fix.setLongitude(113.93);
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        knownPlace("深圳市", "南山区", "科技园", 22.5405, 113.9345);
+        knownPlace("广州市", "天河区", "科技园", 23.1291, 113.2644);
+        knownPlace("深圳市", "宝安区", "机场", 22.639, 113.811);
         home = startToHome();
         registerPerson("13800000014", "abc12345");
         loginWithPassword("13800000014", "abc12345");
@@ -97,20 +103,41 @@ public class MapJobsTest extends JobTest {
         assertEquals(113.93, line.get(1).longitude, 1e-9);
     }
 
-    /** device.navigation: the installed map app is offered; the address can't be geocoded here, as the screen says. */
+    /** device.navigation: the installed map apps are offered, the chosen one gets the geocoded route (Baidu in its own coordinates). */
     @Test
-    public void navigationOffersTheInstalledMapApp() {
-        PackageInfo amap = new PackageInfo();
-        amap.packageName = MapNavigationActivity.A_MAP;
-        shadowOf(app.getPackageManager()).installPackage(amap);
-        MapNavigationActivity.startMapNavigation("", "深圳市南山区科技园", home);
+    public void navigationStartsTheChosenMapAppWithTheRoute() {
+        for (String mapApp : new String[]{MapNavigationActivity.A_MAP, MapNavigationActivity.BAIDU_MAP}) {
+            PackageInfo installed = new PackageInfo();
+            installed.packageName = mapApp;
+            shadowOf(app.getPackageManager()).installPackage(installed);
+        }
+        MapNavigationActivity.startMapNavigation("深圳市宝安区机场", "深圳市南山区科技园", home);
         Activity nav = Host.start(shadowOf(home).getNextStartedActivity());
-        ViewGroup rows = nav.findViewById(R.id.map_navigation_LinearLayout);
-        TextView row = (TextView) rows.getChildAt(rows.getChildCount() - 1);
-        assertEquals("高德地图", row.getText().toString());
-        row.performClick();
-        Host.settle(300);
+        assertEquals("高德地图\n百度地图\n", Host.screen(nav));
+        Intent amap = choose(nav, "高德地图");
+        assertEquals(MapNavigationActivity.A_MAP, amap.getPackage());
+        assertEquals("amapuri://route/plan?sourceApplication=exampleapp&sname=深圳市宝安区机场&slat=22.639&slon=113.811"
+                + "&dlat=22.5405&dlon=113.9345&dname=深圳市南山区科技园&dev=0&t=0", amap.getDataString());
+        String baidu = choose(nav, "百度地图").getDataString();
+        String[] destination = baidu.substring(baidu.indexOf("destination=latlng:") + 19, baidu.lastIndexOf("|name:")).split(",");
+        assertEquals(22.546822510535403, Double.parseDouble(destination[0]), 1e-9);
+        assertEquals(113.94054090430305, Double.parseDouble(destination[1]), 1e-9);
+
+        MapNavigationActivity.startMapNavigation("", "深圳市福田区会展中心", home);
+        assertNull(choose(Host.start(shadowOf(home).getNextStartedActivity()), "高德地图"));
         assertEquals("未找到目的地地址!", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Clicks the row of the map app; what it started, if anything. */
+    private Intent choose(Activity nav, String mapApp) {
+        ViewGroup rows = nav.findViewById(R.id.map_navigation_LinearLayout);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (mapApp.equals(((TextView) rows.getChildAt(i)).getText().toString())) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        Host.settle(500);
+        return shadowOf(app).getNextStartedActivity();
     }
 
     @Test
@@ -120,15 +147,20 @@ public class MapJobsTest extends JobTest {
         assertEquals("未找到指定的导航地图", ShadowToast.getTextOfLatestToast());
     }
 
-    /** openLocal local_location: the screen starts on the device's place with the centre marker; the city picker sets the city. */
+    /** openLocal local_location: the device's place with the places around it; the picked city limits the tips; the tip chosen is handed back. */
     @Test
-    public void locationPickStartsOnTheCurrentPlace() {
+    public void locationPickHandsBackTheChosenPlace() {
         Intent intent = new Intent(app, MapSearchActivity.class).putExtra("response_id", "7");
         Activity search = Host.start(intent);
         Host.settle(800);
         AMap map = ((MapView) search.findViewById(R.id.map_search_MapView)).getMap();
         assertEquals(22.54, map.getCameraPosition().target.latitude, 1e-9);
         assertEquals(1, map.getMapScreenMarkers().size());
+        RecyclerView nearby = search.findViewById(R.id.map_search_CurrentRecyclerView);
+        nearby.measure(0, 0);
+        nearby.layout(0, 0, 1080, 2000);
+        TextView nearest = nearby.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bound_address_TextView);
+        assertEquals("深圳市南山区科技园路", nearest.getText().toString());
 
         // the city picker: provinces from the backend, then the cities of the one picked
         TextView city = search.findViewById(R.id.map_search_city_TextView);
@@ -141,6 +173,20 @@ public class MapJobsTest extends JobTest {
         pick(picks, 1);
         assertEquals("广州市", city.getText().toString());
         assertTrue(!popup.isShowing());
+
+        ((TextView) search.findViewById(R.id.map_search_EditText)).setText("科技园");
+        Host.settle(800);
+        RecyclerView tips = search.findViewById(R.id.map_search_SearchRecyclerView);
+        assertEquals(1, tips.getAdapter().getItemCount());
+        pick(tips, 0);
+        assertEquals(2, shadowOf(search).getResultCode());
+        Intent result = shadowOf(search).getResultIntent();
+        assertEquals("7", result.getStringExtra("response_id"));
+        JsonObject place = new Gson().toJsonTree(result.getParcelableExtra("location_json")).getAsJsonObject();
+        assertEquals(23.1291, place.get("latitude").getAsDouble(), 1e-9);
+        assertEquals("广州市", place.getAsJsonObject("address").get("city").getAsString());
+        assertEquals("天河区", place.getAsJsonObject("address").get("district").getAsString());
+        assertTrue(search.isFinishing());
     }
 
     private static void pick(RecyclerView list, int position) {
