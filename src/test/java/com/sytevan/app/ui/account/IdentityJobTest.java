@@ -87,27 +87,13 @@ public class IdentityJobTest extends JobTest {
     /** J17: the driver's licence through the sheet and the OCR camera, recognised, the face taken, checked and submitted. */
     @Test
     public void driverAuthenticationIsSubmittedWithLicenceAndFace() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Activity auth = roleScreen("13800000005", 0);
-
-        auth.findViewById(R.id.fragment_driver_authentication_driver_license_Layout).performClick();
-        Activity sheet = Host.next();
-        Host.settle(300);
-        click(sheet.getWindow().getDecorView(), "相册选择");
-        takePicture(auth, picture("licence.png"));
-        Host.settle(1500);
+        takePicture(auth, R.id.fragment_driver_authentication_driver_license_Layout);
 
         ((EditText) auth.findViewById(R.id.fragment_driver_authentication_input_name_EditText)).setText("李四");
         ((EditText) auth.findViewById(R.id.fragment_driver_authentication_input_id_card_EditText)).setText("11010519491231002X");
         ((EditText) auth.findViewById(R.id.fragment_driver_authentication_input_driver_license_EditText)).setText("11010519491231002X");
-        auth.findViewById(R.id.fragment_driver_authentication_face_collect_Layout).performClick();
-        NewFaceIdentifyActivity face = (NewFaceIdentifyActivity) Host.next();
-        HashMap<String, String> images = new HashMap<>();
-        images.put("bestImage0", Base64.encodeToString(Files.readAllBytes(picture("best.png").toPath()), Base64.NO_WRAP));
-        face.onLivenessCompletion(FaceStatusEnum.OK, "", images);
-        Host.settle(1500);
+        face(auth, R.id.fragment_driver_authentication_face_collect_Layout);
 
         auth.findViewById(R.id.fragment_driver_authentication_confirm_Button).performClick();
         Host.settle(1000);
@@ -116,46 +102,33 @@ public class IdentityJobTest extends JobTest {
         assertTrue(record, record.contains("\"role_code\":\"2000\"") && record.contains("李四") && record.contains("驾驶证证件url"));
     }
 
-    /** J18 step 1: the car owner's ID card sides through the OCR camera, the face, then the second step with that data. */
+    /** J18: the car owner's ID card and face, then the vehicle licence, plate, type/length and weight, submitted. */
     @Test
-    public void carOwnerFirstStepLeadsToTheVehicleStepWithTheIdData() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Activity auth = roleScreen("13800000008", 1);
-        for (int layout : new int[]{R.id.fragment_personal_car_owner_authentication_idcard_positive_Layout,
-                R.id.fragment_personal_car_owner_authentication_idcard_negative_Layout}) {
-            auth.findViewById(layout).performClick();
-            Activity sheet = Host.next();
-            Host.settle(300);
-            click(sheet.getWindow().getDecorView(), "相册选择");
-            takePicture(auth, picture("card.png"));
-            Host.settle(1500);
-        }
-        ((EditText) auth.findViewById(R.id.fragment_personal_car_owner_authentication_input_name_EditText)).setText("赵六");
-        ((EditText) auth.findViewById(R.id.fragment_personal_car_owner_authentication_input_id_card_EditText)).setText("11010519491231002X");
-        Host.settle(800);
-        auth.findViewById(R.id.fragment_personal_car_owner_authentication_face_Layout).performClick();
-        NewFaceIdentifyActivity face = (NewFaceIdentifyActivity) Host.next();
-        HashMap<String, String> images = new HashMap<>();
-        images.put("bestImage0", Base64.encodeToString(Files.readAllBytes(picture("best.png").toPath()), Base64.NO_WRAP));
-        face.onLivenessCompletion(FaceStatusEnum.OK, "", images);
-        Host.settle(1500);
-
-        auth.findViewById(R.id.fragment_personal_car_owner_authentication_next_Button).performClick();
-        Host.settle(1000);
-        Activity second = Host.next();
-        assertEquals(PersonalCarOwnerAuthenticationSecondActivity.class, second.getClass());
+    public void carOwnerAuthenticationIsSubmittedWithTheIdAndTheVehicle() throws Exception {
+        Activity second = carOwnerSecondStep("13800000008");
         PersonalAuthenticationEntity entity = second.getIntent().getParcelableExtra("car_owner_authentication_first_entity");
         assertEquals("11010519491231002X", entity.getIdCardNumber());
         assertTrue(entity.getIdCardFrontImage().contains("/oss/") && entity.getFaceImage().contains("/oss/"));
+        vehicleStep(second, "activity_personal_car_owner_authentication_second_", "京A12345");
+        assertEquals(HomeMainActivity.class, Host.next().getClass());
+        String record = call("api-user/user/auth/", null);
+        assertTrue(record, record.contains("\"role_code\":\"2001\"") && record.contains("京A12345")
+                && record.contains("厢式货车") && record.contains("\"attr_value\":\"2500\"") && record.contains("行驶证副页"));
+    }
+
+    /** The checks of the vehicle step, each item missing in turn, then a plate the backend refuses: nothing is stored. */
+    @Test
+    public void carOwnerVehicleStepIsStoppedByAMissingItemOrARefusedPlate() throws Exception {
+        Activity second = carOwnerSecondStep("13800000009");
+        vehicleStep(second, "activity_personal_car_owner_authentication_second_", "京A1", "请上传行驶证主页",
+                "请上传行驶证副页", "请输入车牌号码", "请输入发动机号", "请选择车型车长", "请输入载货重量");
+        assertEquals("车牌号格式不正确", ShadowToast.getTextOfLatestToast());
+        assertTrue(call("api-user/user/auth/", null).contains("\"auth_status\":0"));
     }
 
     /** J20: a company picks "other" with its own type, uploads the legal person's ID and the business licence, and submits. */
     @Test
     public void companyAuthenticationIsSubmittedWithItsOwnType() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String sms = request("GET", "api-user/userlogin/sms/?phoneNumber=13900000001", null);
         String serial = sms.replaceAll("(?s).*\"serial_number\"\\s*:\\s*\"([^\"]+)\".*", "$1");
         request("POST", "api-user/register/company/", "serial_number=" + serial + "&company_name=gs&contractor=wang"
@@ -174,12 +147,7 @@ public class IdentityJobTest extends JobTest {
         int[] layouts = {R.id.fragment_company_authentication_idcard_positive_Layout,
                 R.id.fragment_company_authentication_idcard_negative_Layout, R.id.fragment_company_authentication_business_Layout};
         for (int layout : layouts) {
-            auth.findViewById(layout).performClick();
-            Activity sheet = Host.next();
-            Host.settle(300);
-            click(sheet.getWindow().getDecorView(), "相册选择");
-            takePicture(auth, picture("card.png"));
-            Host.settle(1500);
+            takePicture(auth, layout);
         }
         ((EditText) auth.findViewById(R.id.fragment_company_authentication_input_company_full_name_EditText)).setText("某某运输有限公司");
         ((EditText) auth.findViewById(R.id.fragment_company_authentication_input_legal_name_EditText)).setText("王五");
@@ -278,6 +246,11 @@ public class IdentityJobTest extends JobTest {
         assertEquals("A2", change.getIntent().getStringExtra("driveLevel"));
         assertEquals(face, change.getIntent().getStringExtra("drivePhoto"));
         assertTrue(Host.screen(change).contains("注：请上传所有人为李四的行驶证"));
+        vehicleStep(change, "change_personal_car_owner_authentication_second_", "京B12345");
+        assertEquals(HomeMainActivity.class, Host.next().getClass());
+        String record = call("api-user/user/auth/", null);
+        assertTrue(record, record.contains("\"role_code\":\"2001\"") && record.contains("京B12345")
+                && record.contains("\"face_image\":\"" + face + "\"") && record.contains("\"auth_status\":2"));
     }
 
     /** J23: feedback from Mine is sent with its text; leaving with an edit keeps the draft for the next time. */
@@ -310,6 +283,73 @@ public class IdentityJobTest extends JobTest {
         return Host.next();
     }
 
+    /** A new person's car owner first step (ID card sides, name, number, face) done: the second step it opens. */
+    private Activity carOwnerSecondStep(String phone) throws Exception {
+        Activity auth = roleScreen(phone, 1);
+        takePicture(auth, R.id.fragment_personal_car_owner_authentication_idcard_positive_Layout);
+        takePicture(auth, R.id.fragment_personal_car_owner_authentication_idcard_negative_Layout);
+        ((EditText) auth.findViewById(R.id.fragment_personal_car_owner_authentication_input_name_EditText)).setText("赵六");
+        ((EditText) auth.findViewById(R.id.fragment_personal_car_owner_authentication_input_id_card_EditText)).setText("11010519491231002X");
+        Host.settle(800);
+        face(auth, R.id.fragment_personal_car_owner_authentication_face_Layout);
+        auth.findViewById(R.id.fragment_personal_car_owner_authentication_next_Button).performClick();
+        Host.settle(1000);
+        Activity second = Host.next();
+        assertEquals(PersonalCarOwnerAuthenticationSecondActivity.class, second.getClass());
+        return second;
+    }
+
+    /**
+     * Fills the vehicle form whose view ids start with the prefix (licence pages, plate, engine number, type/length
+     * picked, 2.5 t) and confirms; before each item a confirm is refused with the toast given for it, if any.
+     */
+    private void vehicleStep(Activity screen, String prefix, String plate, String... refusals) throws IOException {
+        String[] names = {"confirm_Button", "drive_license_positive_Layout", "drive_license_negative_Layout",
+                "plate_number_EditText", "engine_number_EditText", "truck_type_TextView", "cargo_weight_EditText"};
+        View[] views = new View[names.length];
+        for (int i = 0; i < names.length; i++) {
+            views[i] = screen.findViewById(screen.getResources().getIdentifier(prefix + names[i], "id", screen.getPackageName()));
+        }
+        refused(views[0], refusals, 0);
+        takePicture(screen, views[1].getId());
+        refused(views[0], refusals, 1);
+        takePicture(screen, views[2].getId());
+        refused(views[0], refusals, 2);
+        ((EditText) views[3]).setText(plate);
+        refused(views[0], refusals, 3);
+        ((EditText) views[4]).setText("6DL10A");
+        refused(views[0], refusals, 4);
+        views[5].performClick();
+        Activity select = Host.next();
+        Host.settle(800);
+        ((ViewGroup) select.findViewById(R.id.select_car_type_length_type_RecyclerView)).getChildAt(0).performClick();
+        Host.settle(100);
+        ((ViewGroup) select.findViewById(R.id.select_car_type_length_length_RecyclerView)).getChildAt(1).performClick();
+        select.findViewById(R.id.select_car_type_length_ok_TextView).performClick();
+        returned(screen, select);
+        refused(views[0], refusals, 5);
+        ((EditText) views[6]).setText("2.5");
+        views[0].performClick();
+        Host.settle(1000);
+    }
+
+    private static void refused(View confirm, String[] refusals, int item) {
+        if (item < refusals.length) {
+            confirm.performClick();
+            assertEquals(refusals[item], ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** Collects the face on the screen's face field, the liveness check passing with a best image. */
+    private void face(Activity screen, int layout) throws IOException {
+        screen.findViewById(layout).performClick();
+        NewFaceIdentifyActivity face = (NewFaceIdentifyActivity) Host.next();
+        HashMap<String, String> images = new HashMap<>();
+        images.put("bestImage0", Base64.encodeToString(Files.readAllBytes(picture("best.png").toPath()), Base64.NO_WRAP));
+        face.onLivenessCompletion(FaceStatusEnum.OK, "", images);
+        Host.settle(1500);
+    }
+
     /** Registers and logs in a person whose "other role" submission the reviewer has passed or rejected; returns the face url. */
     private String reviewed(String phone, String refusalCause) throws IOException {
         registerPerson(phone, "pass1234");
@@ -322,8 +362,15 @@ public class IdentityJobTest extends JobTest {
         return face;
     }
 
-    /** Answers the OCR camera stand-in that the screen started with the picture from the album. */
-    private void takePicture(Activity screen, File picture) {
+    /** Takes the picture of the screen's picture field: the sheet's album choice, the OCR camera stand-in answered from the album. */
+    private void takePicture(Activity screen, int layout) throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        screen.findViewById(layout).performClick();
+        Activity sheet = Host.next();
+        Host.settle(300);
+        click(sheet.getWindow().getDecorView(), "相册选择");
         Intent cameraIntent = started(screen, CameraActivity.class.getName());
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         ResolveInfo album = new ResolveInfo();
@@ -333,11 +380,18 @@ public class IdentityJobTest extends JobTest {
         pm.addResolveInfoForIntent(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), album);
         Activity camera = Host.start(cameraIntent);
         Intent pick = started(camera, null);
-        shadowOf(camera).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        shadowOf(screen).receiveResult(cameraIntent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        shadowOf(camera).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("card.png"))));
+        returned(screen, camera);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // the sheet, the camera and the album were started above
         }
+        Host.settle(1500);
+    }
+
+    /** Hands the result of the finished activity back to the screen that started it. */
+    private static void returned(Activity screen, Activity finished) {
+        shadowOf(screen).receiveResult(finished.getIntent(),
+                shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
     /** The intent the screen started for a result, for the class named (null: for another app). */
