@@ -1,7 +1,13 @@
 package com.sytevan.app;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v4.content.FileProvider;
 import android.widget.EditText;
 
@@ -72,6 +78,16 @@ public abstract class JobTest {
         ShadowGeocodeProvider.PLACES.clear();
         backend.stop();
         System.setOut(stdout);
+    }
+
+    /** The device's last known position, a GPS fix taken now. */
+    protected static void deviceAt(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 
     /** A place that the device's geocoder knows, in Guangdong. */

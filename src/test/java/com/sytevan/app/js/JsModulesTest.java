@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -143,11 +140,7 @@ public class JsModulesTest extends BridgeTest {
         assertEquals("hwariot", platform.get("name").getAsString());
         assertEquals("1.0.0", platform.get("sdkVersion").getAsString());
 
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(22.54);
-        fix.setLongitude(113.93);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) page.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        deviceAt(22.54, 113.93);
         knownPlace("深圳市", "南山区", "科技园", 22.5405, 113.9345);
         call(page, "device:11/geolocation", "{}");
         Host.settle(500);

@@ -56,7 +56,7 @@ public final class PlatformGeocoder {
                     }
                     rCode = SUCCESS;
                 } catch (IOException | IllegalArgumentException e) {
-                    rCode = ERROR_CODE_CONNECTION;
+                    // answered as a connection error
                 }
             }
             final List<Address> result = found;

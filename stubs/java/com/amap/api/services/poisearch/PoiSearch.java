@@ -77,7 +77,7 @@ public class PoiSearch {
     }
 
     public void searchPOIAsyn() {
-        PlatformGeocoder.Answer answer = (addresses, rCode) -> {
+        PlatformGeocoder.near(context, bound.center, query.pageSize, (addresses, rCode) -> {
             ArrayList<PoiItem> pois = new ArrayList<>();
             for (Address address : addresses) {
                 pois.add(new PoiItem(address));
@@ -85,7 +85,6 @@ public class PoiSearch {
             if (listener != null) {
                 listener.onPoiSearched(new PoiResult(pois), rCode);
             }
-        };
-        PlatformGeocoder.near(context, bound.center, query.pageSize, answer);
+        });
     }
 }

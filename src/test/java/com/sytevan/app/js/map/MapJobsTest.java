@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -46,11 +44,7 @@ public class MapJobsTest extends JobTest {
     @Before
     public void logIn() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(22.54);
-        fix.setLongitude(113.93);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        deviceAt(22.54, 113.93);
         knownPlace("深圳市", "南山区", "科技园", 22.5405, 113.9345);
         knownPlace("广州市", "天河区", "科技园", 23.1291, 113.2644);
         knownPlace("深圳市", "宝安区", "机场", 22.639, 113.811);
@@ -156,10 +150,7 @@ public class MapJobsTest extends JobTest {
         AMap map = ((MapView) search.findViewById(R.id.map_search_MapView)).getMap();
         assertEquals(22.54, map.getCameraPosition().target.latitude, 1e-9);
         assertEquals(1, map.getMapScreenMarkers().size());
-        RecyclerView nearby = search.findViewById(R.id.map_search_CurrentRecyclerView);
-        nearby.measure(0, 0);
-        nearby.layout(0, 0, 1080, 2000);
-        TextView nearest = nearby.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bound_address_TextView);
+        TextView nearest = row(search.findViewById(R.id.map_search_CurrentRecyclerView), 0).findViewById(R.id.bound_address_TextView);
         assertEquals("深圳市南山区科技园路", nearest.getText().toString());
 
         // the city picker: provinces from the backend, then the cities of the one picked
@@ -190,9 +181,14 @@ public class MapJobsTest extends JobTest {
     }
 
     private static void pick(RecyclerView list, int position) {
+        row(list, position).performClick();
+        Host.settle(800);
+    }
+
+    /** The row of the list, laid out. */
+    private static View row(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 2000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        Host.settle(800);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }
