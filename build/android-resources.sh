@@ -5,7 +5,8 @@
 #     kotlinc, javac and surefire all see them,
 #  3. runs Debian's aapt over the app manifest and resources plus every AAR's res/ folder: R.java for the
 #     app package, for every AAR package that has resource symbols and for the extra packages given,
-#     and the binary resource APK that Robolectric loads (see test_config.properties).
+#     and the binary resource APK that Robolectric loads (see test_config.properties), with the assets: the H5
+#     package storage.zip for each environment, zipped from src/main/h5 into target/generated-assets.
 # Usage: build/android-resources.sh <aar-files-main> <aar-files-test> <unpack-dir> <classes-dir> <test-classes-dir>
 #                                   <R.java-dir> <resource-apk> <extra-R-packages, colon-separated>
 set -euo pipefail
@@ -54,15 +55,19 @@ done
 # (two AARs can share a package: support-vector-drawable and animated-vector-drawable)
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -):$LIB_PACKAGES
 
-asset_args=()
-[ -d src/main/assets ] && asset_args=(-A src/main/assets)
+assets=target/generated-assets
+rm -rf "$assets"
+for env in api debug uat; do
+  mkdir -p "$assets/$env"
+  jar cfM "$assets/$env/storage.zip" -C src/main/h5 .
+done
 
 rm -rf "$GEN_DIR"
 mkdir -p "$GEN_DIR" "$(dirname "$APK")"
 cmd=("$AAPT" package -f -m --auto-add-overlay --no-version-vectors
      -M src/main/AndroidManifest.xml
      "${res_args[@]}"
-     "${asset_args[@]}"
+     -A "$assets"
      -I "$FRAMEWORK_RES"
      --extra-packages "$extra"
      -J "$GEN_DIR"

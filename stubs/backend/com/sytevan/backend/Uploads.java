@@ -3,7 +3,8 @@
  * upload form for one key (domain = POST /oss/ on this server, url = where the file is then served), the multipart
  * POST of that form stores the file and GET /oss/<key> serves it back. Files live in <data dir>/oss, or in a
  * temporary directory without a data dir. GET /files/h5/<env>/storage.zip serves the H5 package from
- * <data dir>/h5/<env>/storage.zip, else from src/main/assets/<env>/storage.zip.
+ * <data dir>/h5/<env>/storage.zip, else from target/generated-assets/<env>/storage.zip (the build zips it from
+ * src/main/h5).
  */
 package com.sytevan.backend;
 
@@ -104,7 +105,7 @@ class Uploads {
 
     void serveH5(HttpExchange ex, String name) throws IOException {
         File own = dataDir == null ? null : new File(dataDir, "h5/" + name);
-        serveFile(ex, !safe(name) ? null : own != null && own.isFile() ? own : new File("src/main/assets", name));
+        serveFile(ex, !safe(name) ? null : own != null && own.isFile() ? own : new File("target/generated-assets", name));
     }
 
     /** The installation packages put in the data folder's app/ (the versions' app_url points there). */

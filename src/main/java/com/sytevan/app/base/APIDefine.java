@@ -30,20 +30,20 @@ public class APIDefine {
      * 监管端H5地址
      */
     public static String getRegulatorUrl() {
-        return getHost() + "h5/regulator/index.html";
+        return "hwariot://asset/storage/index.html#/app_tab_regulator";
     }
 
     /**
      * 预警tab H5地址
      */
     public static String getWarningTabUrl() {
-        return getHost() + "h5/warning/index.html";
+        return "hwariot://asset/storage/index.html#/app_tab_warn";
     }
 
     /**
      * 商城tab H5地址
      */
     public static String getStoreTabUrl() {
-        return getHost() + "h5/store/index.html";
+        return "hwariot://asset/storage/index.html#/app_tab_mall";
     }
 }

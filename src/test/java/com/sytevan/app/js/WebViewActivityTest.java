@@ -2,6 +2,7 @@ package com.sytevan.app.js;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +43,21 @@ public class WebViewActivityTest extends BridgeTest {
         JsonObject reply = call(page, "runtime:3/getVersion", "{}");
         assertEquals("3", reply.get("responseId").getAsString());
         assertEquals(1, reply.getAsJsonObject("responseData").get("code").getAsInt());
+    }
+
+    /** A route's page (the home menu's 档口监控) is in the bundled package; the page's call of device.getPlatform is answered. */
+    @Test
+    public void routePageIsInThePackageAndItsCallIsAnswered() throws Exception {
+        WebViewActivity page = page("hwariot://asset/storage/index.html#/home_site");
+        WebResourceResponse html = fetch(page, "hwariot://asset/storage/index.html");
+        assertTrue(new String(html.getData().readAllBytes(), StandardCharsets.UTF_8).contains("_handleMessageFromNative"));
+        Host.pass(2000);
+        assertNotEquals("缺少资源文件", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+
+        JsonObject reply = call(page, "device:1/getPlatform", "{}");
+        assertEquals("1", reply.get("responseId").getAsString());
+        assertEquals("hwariot", reply.getAsJsonObject("responseData").getAsJsonObject("result").get("name").getAsString());
     }
 
     /** A path leaving the web data folder is refused; a missing file closes the page and fetches the package again. */

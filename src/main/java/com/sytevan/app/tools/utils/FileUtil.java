@@ -13,8 +13,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
+import java.util.zip.ZipFile;
 
 /**
  * 文件与目录工具。目录路径都以分隔符结尾，且在返回前已创建。
@@ -141,15 +142,14 @@ public class FileUtil {
     }
 
     /**
-     * 解压zip到目录，已有文件被覆盖；条目不得指向目录之外
+     * 解压zip到目录，已有文件被覆盖；条目不得指向目录之外；不是zip文件（如下载到的错误页）时抛出ZipException
      */
     public static void upZipFile(File zip, String folderPath) throws IOException {
         File folder = new File(folderPath);
         folder.mkdirs();
         String base = folder.getCanonicalPath() + File.separator;
-        try (ZipInputStream in = new ZipInputStream(new FileInputStream(zip))) {
-            ZipEntry entry;
-            while ((entry = in.getNextEntry()) != null) {
+        try (ZipFile in = new ZipFile(zip)) {
+            for (ZipEntry entry : Collections.list(in.entries())) {
                 File out = new File(folder, entry.getName());
                 if (!out.getCanonicalPath().startsWith(base)) {
                     throw new IOException("zip entry outside target folder: " + entry.getName());
@@ -158,8 +158,8 @@ public class FileUtil {
                     out.mkdirs();
                 } else {
                     out.getParentFile().mkdirs();
-                    try (OutputStream os = new FileOutputStream(out)) {
-                        copyStream(in, os);
+                    try (InputStream is = in.getInputStream(entry); OutputStream os = new FileOutputStream(out)) {
+                        copyStream(is, os);
                     }
                 }
             }
