@@ -310,8 +310,7 @@ class Store {
         bean.put("user_id", a.id);
         bean.put("user_type", a.userType);
         bean.put("access_key", a.userType == COMPANY ? a.userName : a.phone);
-        String realName = str(auth, "user_name", "");
-        bean.put("user_name", a.userType == COMPANY ? a.userName : realName.isEmpty() ? a.phone : realName);
+        bean.put("user_name", a.userType == COMPANY ? a.userName : str(auth, "user_name", ""));
         bean.put("token", token);
         bean.put("serial_token_number", hash("serial", token).substring(0, 16));
         bean.put("avatar", a.avatar);
@@ -341,6 +340,9 @@ class Store {
                 "face_image", "refusal_cause");
         if (!o.has("phone_number") || o.get("phone_number").getAsString().isEmpty()) {
             o.addProperty("phone_number", a.phone);
+        }
+        if (o.get("user_name").getAsString().isEmpty()) {
+            o.addProperty("user_name", a.phone);
         }
         if (!o.has("attrs")) {
             o.add("attrs", new JsonArray());
@@ -406,7 +408,7 @@ class Store {
             throw new Fail(BAD, "请填写企业名称");
         }
         JsonObject record = in.deepCopy();
-        String tagName = "";
+        String tagName = r.user.authEnt == null ? "" : str(r.user.authEnt, "com_type", "");
         for (JsonElement tag : data.getAsJsonArray("tags")) {
             if (tag.getAsJsonObject().get("id").getAsString().equals(str(in, "tag_id", ""))) {
                 tagName = tag.getAsJsonObject().get("tag_name").getAsString();

@@ -159,6 +159,18 @@ public class IdentityJobTest extends JobTest {
         assertEquals(HomeMainActivity.class, Host.next().getClass());
         String record = call("api-user/user/auth-ent/", null);
         assertTrue(record, record.contains("\"com_type\":\"运输服务\"") && record.contains("某某运输有限公司"));
+
+        backend.review("gs01", "照片模糊");
+        home = startToHome();
+        home.findViewById(R.id.navigation_mine_TextView).performClick();
+        Host.settle(800);
+        home.findViewById(R.id.tab_mine_go_to_auth_ImageView).performClick();
+        auth = Host.next();
+        Host.settle(1000);
+        auth.findViewById(R.id.base_certification_immediately_Button).performClick();
+        Host.settle(1500);
+        record = call("api-user/user/auth-ent/", null);
+        assertTrue(record, record.contains("\"com_type\":\"运输服务\"") && record.contains("\"auth_status\":2"));
     }
 
     /** The checks before a driver submission: the ID number (server check and local rule), the licence number, the pictures. */
@@ -183,6 +195,26 @@ public class IdentityJobTest extends JobTest {
         auth.findViewById(R.id.fragment_driver_authentication_confirm_Button).performClick();
         assertEquals("请上传对应的证件照片", ShadowToast.getTextOfLatestToast());
         assertTrue(call("api-user/user/auth/", null).contains("\"auth_status\":0"));
+    }
+
+    /** J19: a new person's other-role form, opened as Mine opens it for a role, shows the login's name and is submitted. */
+    @Test
+    public void otherRoleAuthenticationShowsTheLoginNameAndIsSubmitted() throws Exception {
+        Activity home = mineTab("13800000010");
+        IdentityAuthenticationActivity.goToAuthentication(home, null, false);
+        Activity auth = Host.next();
+        Host.settle(800);
+        assertEquals("13800000010", ((TextView) auth.findViewById(R.id.fragment_other_role_authentication_name_TextView)).getText().toString());
+        takePicture(auth, R.id.fragment_other_role_authentication_idcard_positive_Layout);
+        takePicture(auth, R.id.fragment_other_role_authentication_idcard_negative_Layout);
+        ((EditText) auth.findViewById(R.id.fragment_other_role_authentication_input_id_card_EditText)).setText("11010519491231002X");
+        Host.settle(800);
+        face(auth, R.id.fragment_other_role_authentication_face_collect_Layout);
+        auth.findViewById(R.id.fragment_other_role_authentication_confirm_Button).performClick();
+        Host.settle(1000);
+        assertEquals(HomeMainActivity.class, Host.next().getClass());
+        String record = call("api-user/user/auth/", null);
+        assertTrue(record, record.contains("\"role_code\":\"2002\"") && record.contains("\"auth_status\":2"));
     }
 
     /** A rejected submission comes back from Mine for review: the cause shows, the stored data refills the form and is sent again. */
