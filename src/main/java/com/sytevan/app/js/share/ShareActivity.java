@@ -238,10 +238,10 @@ public class ShareActivity extends BaseRootActivity implements View.OnClickListe
 				share2Sina();
 				break;
 			case ShareTypeEntityFactory.QQ://分享到QQ好友
-				share2QQ(true);
+				share2QQ(false);
 				break;
 			case ShareTypeEntityFactory.QQZONE://分享到QQ空间
-				share2QQ(false);
+				share2QQ(true);
 				break;
 			case ShareTypeEntityFactory.MESSAGE://分享短信
 				share2Message();
@@ -369,8 +369,11 @@ public class ShareActivity extends BaseRootActivity implements View.OnClickListe
 		// Assumes the application label is a string resource, so labelRes is non-zero.
 		String appName = getResources().getString(packageInfo.applicationInfo.labelRes);
 		params.putString("appName", appName);
-		if (shareHandler == null) {
-			ToastUtil.showToastShort("QQ未初始化");
+		Tencent tencent = Tencent.createInstance(ShareConstant.QQ_APP_ID, this);
+		if (isQzon) {
+			tencent.shareToQzone(this, params, iUiListener);
+		} else {
+			tencent.shareToQQ(this, params, iUiListener);
 		}
 	}
 

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
@@ -18,6 +21,9 @@ import com.sytevan.app.js.api.JsShare;
 import com.sytevan.host.Host;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 public class ShareTest extends JobTest {
@@ -58,6 +64,30 @@ public class ShareTest extends JobTest {
     private Activity shareTo(Activity page, String type) {
         new JsShare().shareTo(new WebView(page), "{\"shareType\":\"" + type + "\",\"title\":\"标题\",\"text\":\"内容\",\"linkUrl\":\"https://example.invalid/s\"}", null, null);
         return Host.next();
+    }
+
+    /** share.shareTo QQ with the QQ app on the device: QQ is started with the share for a result, and its result closes the screen. */
+    @Test
+    public void qqShareStartsQQAndHearsItsResult() {
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.installPackage(qq);
+        ComponentName main = new ComponentName(qq.packageName, qq.packageName + ".Main");
+        pm.addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(main, launcher);
+
+        Activity share = shareTo(startToHome(), "qq");
+        ShadowActivity.IntentForResult started = shadowOf(share).getNextStartedActivityForResult();
+        assertEquals(10103, started.requestCode);
+        assertEquals(main, started.intent.getComponent());
+        assertEquals("标题", started.intent.getStringExtra("title"));
+        assertEquals("https://example.invalid/s", started.intent.getStringExtra("targetUrl"));
+        shadowOf(share).receiveResult(started.intent, Activity.RESULT_OK, new Intent());
+        assertEquals("QQ分享成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(share.isFinishing());
     }
 
     /** share.shareTo to apps that are not installed: WeChat and QQ say so and close; Weibo waits for its client's result. */
