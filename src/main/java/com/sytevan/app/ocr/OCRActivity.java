@@ -328,6 +328,10 @@ public class OCRActivity extends BaseRootActivity implements BaseViewInterface, 
                 @Override
                 public void onCallBack(String url, float progress) {
                     ocrUrl = url;
+                    listenersMap.get(key).onCallback(null, ocrUrl);
+                    if (!isFinishing()) {
+                        finish();
+                    }
                 }
 
                 @Override
@@ -586,9 +590,9 @@ public class OCRActivity extends BaseRootActivity implements BaseViewInterface, 
      */
     public interface OnOCRCallback {
         /**
-         * bean is the parsed result on success or an error String on failure. imageUrl is null on
-         * failure, the uploaded URL for server recognition, and the local path for plate and bank
-         * card.
+         * bean is the parsed result on success (null for the road licence, which is only uploaded)
+         * or an error String on failure. imageUrl is null on failure, the uploaded URL for server
+         * recognition and the road licence, and the local path for plate and bank card.
          */
         void onCallback(Object bean, String imageUrl);
     }

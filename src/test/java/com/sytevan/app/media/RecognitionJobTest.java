@@ -12,12 +12,16 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 
 import com.baidu.idl.face.platform.FaceStatusEnum;
 import com.baidu.ocr.ui.camera.CameraActivity;
-import com.sytevan.app.JobTest;
+import com.google.gson.JsonObject;
+import com.sytevan.app.R;
 import com.sytevan.app.bean.ocr.IDCardBean;
+import com.sytevan.app.js.BridgeTest;
+import com.sytevan.app.js.WebViewActivity;
 import com.sytevan.app.ocr.OCRActivity;
 import com.sytevan.app.ocr.OCROption;
 import com.sytevan.app.ui.home.NewFaceIdentifyActivity;
@@ -34,7 +38,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class RecognitionJobTest extends JobTest {
+public class RecognitionJobTest extends BridgeTest {
 
     private final List<Object> results = new ArrayList<>();
 
@@ -91,6 +95,24 @@ public class RecognitionJobTest extends JobTest {
         String url = (String) results.get(1);
         assertTrue(url, url.startsWith(host()));
         assertTrue(request("GET", url.substring(host().length()), null).length() > 0);
+        assertTrue(ocr.isFinishing());
+    }
+
+    /** util.ocr for the road licence: the sheet's camera choice, the picture uploaded, its URL answers the page, the sheet closes. */
+    @Test
+    public void roadLicenseUploadAnswersThePage() throws Exception {
+        WebViewActivity page = page(host() + "page.html");
+        call(page, "util:3/ocr", "{\"type\":\"roadLicense\"}");
+        Activity ocr = Host.next();
+        Host.settle(500);
+        ((RecyclerView) ocr.findViewById(R.id.multiple_select_data_RecyclerView)).findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.holder_item_Button).performClick();
+        capture(ocr);
+        Host.settle(3000);
+        JsonObject reply = reply(page);
+        assertEquals("3", reply.get("responseId").getAsString());
+        String url = reply.getAsJsonObject("responseData").getAsJsonObject("result").get("url").getAsString();
+        assertTrue(url, url.startsWith(host()));
         assertTrue(ocr.isFinishing());
     }
 
