@@ -57,8 +57,8 @@ class HomeMainActivity : BaseActivity(), ItemHomeNavigationLayout.OnNavigationIt
         navigationLayout = findViewById(R.id.home_bottom_navigation_layout)
         navigationLayout.setOnNavigationItemClickListener(this)
 
-        initDataFromIntent(intent)
         initView()
+        initDataFromIntent(intent)
 
         // Counts launches: each onCreate adds one to the stored value, starting from 0.
         val times = SPSingleton.get().getInt("Launcher_Count", 0)

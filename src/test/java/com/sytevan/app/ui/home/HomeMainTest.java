@@ -80,6 +80,19 @@ public class HomeMainTest extends JobTest {
         assertEquals(MessageListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** J05: a new home started with HomeAction local_me (as openLocal local_me starts it) shows the Mine tab. */
+    @Test
+    public void localMeOpensANewHomeOnMine() throws Exception {
+        registerPerson("13800000003", "abc12345");
+        startToHome();
+        loginWithPassword("13800000003", "abc12345");
+        Host.settle(500);
+        Activity home = Host.start(new Intent(RuntimeEnvironment.getApplication(), HomeMainActivity.class).putExtra("HomeAction", "local_me"));
+        Host.pass(100);
+        assertTrue(home.findViewById(R.id.navigation_mine_TextView).isSelected());
+        assertTrue(home.findViewById(R.id.tab_mine_setting_Layout).isShown());
+    }
+
     /** J05: a user whose ent_types hold 1005 (regulator) is sent to the regulator page whenever home shows. */
     @Test
     public void regulatorIsSentToItsPage() throws Exception {
