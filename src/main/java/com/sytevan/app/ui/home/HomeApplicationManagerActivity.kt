@@ -11,6 +11,7 @@ import android.widget.TextView
 import com.sytevan.app.R
 import com.sytevan.app.bean.home.ApplicationItemBean
 import com.sytevan.app.bean.home.HomeApplicationBean
+import com.sytevan.app.js.jumprouter.JumpRefreshEvent
 import com.sytevan.app.tools.define.SPDefine
 import com.sytevan.app.tools.singleton.UserSingleton
 import com.sytevan.app.tools.widget.view.TitleLayoutManagerView
@@ -20,6 +21,8 @@ import com.sytevan.lib.tools.singleton.SPSingleton
 import com.sytevan.lib.tools.util.ImageLoadUtil
 import com.sytevan.lib.tools.util.KLog
 import com.sytevan.lib.tools.widget.view.CustomRecyclerView
+
+import org.greenrobot.eventbus.EventBus
 
 class HomeApplicationManagerActivity : BaseRootActivity(), View.OnClickListener {
 
@@ -141,6 +144,8 @@ class HomeApplicationManagerActivity : BaseRootActivity(), View.OnClickListener 
 
                 // Redraws the icon row from the saved list.
                 initMyAppsIconLayout(homeAPPAdapter.myAppList)
+                // The home tab builds its menu again with the saved favourites.
+                EventBus.getDefault().post(JumpRefreshEvent())
                 setCurrentEditMode(false)
             }
         }

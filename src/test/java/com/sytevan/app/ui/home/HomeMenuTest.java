@@ -71,11 +71,12 @@ public class HomeMenuTest extends JobTest {
         assertEquals(null, shadowOf(home).getNextStartedActivity());
     }
 
-    /** J07: "all" opens the manager; apps removed, added and dragged in edit mode are saved as favourites; at most eight. */
+    /** J07: "all" opens the manager; apps removed, added and dragged in edit mode are saved as favourites and shown at home; at most eight. */
     @Test
     public void managerRemovesSavesAndLimitsFavourites() throws Exception {
         Activity home = login();
         long user = UserSingleton.get().getUserId();
+        assertTrue(labels(home.findViewById(R.id.home_application_LinearLayout)).contains("磅单"));
         home.findViewById(R.id.widget_all_TextView).performClick();
         Activity manager = Host.next();
         assertEquals(HomeApplicationManagerActivity.class, manager.getClass());
@@ -86,6 +87,8 @@ public class HomeMenuTest extends JobTest {
         manager.findViewById(R.id.app_edit_save_TextView).performClick();
         String favourites = SPSingleton.get().getString("UserFavoriteApplications_0_" + user, "");
         assertTrue(favourites.contains("道闸日志") && !favourites.contains("磅单"));
+        Host.settle(1000);
+        assertFalse(labels(home.findViewById(R.id.home_application_LinearLayout)).contains("磅单"));
 
         manager.findViewById(R.id.app_edit_apps_Button).performClick();
         Host.pass(100);

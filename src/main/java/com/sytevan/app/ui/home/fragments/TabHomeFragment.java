@@ -128,7 +128,7 @@ public class TabHomeFragment extends BaseFragment implements OnDataCallBack, Vie
     }
 
     /**
-     * 认证信息变化后重新请求菜单和路由
+     * 认证信息或常用应用变化后重新请求菜单和路由
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onJumpRefreshEvent(JumpRefreshEvent event) {
