@@ -11,6 +11,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.util.Base64;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.graphics.Bitmap;
 import android.widget.EditText;
@@ -139,6 +140,10 @@ public class IdentityJobTest extends JobTest {
         home.findViewById(R.id.tab_mine_go_to_auth_ImageView).performClick();
         Activity select = Host.next();
         Host.settle(800);
+        RecyclerView tags = select.findViewById(R.id.select_role_tag_CustomRecyclerView);
+        tags.scrollToPosition(3);
+        Host.pass(100);
+        tags.findViewHolderForAdapterPosition(3).itemView.performClick();
         ((EditText) select.findViewById(R.id.select_role_tag_EditText)).setText("运输服务");
         select.findViewById(R.id.select_role_tag_ok_Button).performClick();
         Activity auth = Host.next();
