@@ -19,6 +19,7 @@ import com.sytevan.host.Host;
 import com.sytevan.host.ShadowGeocodeProvider;
 import com.sytevan.lib.api.PresenterSingleton;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -35,6 +36,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -73,7 +75,13 @@ public abstract class JobTest {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
+        // The screens of a test are never destroyed and stay on the app's EventBus; later tests' events must not reach them
+        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+            EventBus.getDefault().unregister(subscriber);
+        }
         UserSingleton.get().clearUserData();
         ShadowGeocodeProvider.PLACES.clear();
         backend.stop();
