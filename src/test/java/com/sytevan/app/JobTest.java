@@ -11,6 +11,8 @@ import android.location.LocationManager;
 import android.support.v4.content.FileProvider;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sytevan.app.tools.singleton.UserSingleton;
 import com.sytevan.app.ui.account.activity.LoginActivity;
 import com.sytevan.app.ui.home.FirstGuideActivity;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -36,6 +39,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Map;
@@ -111,6 +115,33 @@ public abstract class JobTest {
         place.setLatitude(latitude);
         place.setLongitude(longitude);
         ShadowGeocodeProvider.PLACES.add(place);
+    }
+
+    /** The backend replacement's committed data, for a test to change and hand to restartBackend. */
+    protected static JsonObject backendData() throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/backend/backend-data.json").toPath()),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** Starts the backend replacement again, keeping its state in dir (null: none) and serving data (null: the committed data). */
+    protected void restartBackend(File dir, JsonObject data) throws IOException {
+        backend.stop();
+        if (dir != null) {
+            System.setProperty("sytevan.backend.dir", dir.getPath());
+        }
+        if (data != null) {
+            File dataFile = File.createTempFile("backend-data", ".json");
+            dataFile.deleteOnExit();
+            Files.write(dataFile.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+            System.setProperty("sytevan.backend.data", dataFile.getPath());
+        }
+        try {
+            backend = LocalBackend.start(0);
+        } finally {
+            System.clearProperty("sytevan.backend.dir");
+            System.clearProperty("sytevan.backend.data");
+        }
+        System.setProperty("sytevan.api.host", host());
     }
 
     protected String host() {

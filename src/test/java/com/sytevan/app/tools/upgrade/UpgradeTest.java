@@ -14,15 +14,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sytevan.app.JobTest;
 import com.sytevan.app.R;
 import com.sytevan.app.tools.utils.FileUtil;
 import com.sytevan.app.ui.account.activity.SettingActivity;
-import com.sytevan.backend.LocalBackend;
 import com.sytevan.host.Host;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -32,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -46,30 +42,17 @@ public class UpgradeTest extends JobTest {
     /** Setup: the backend's data offers Android version code 2 ("1.1.0"), its package served from the data folder. */
     private void offerVersion2(boolean forced) throws IOException {
         File dir = folder.newFolder();
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/backend/backend-data.json").toPath()),
-                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject data = backendData();
         JsonObject version = data.getAsJsonObject("versions").getAsJsonObject("1");
         version.addProperty("app_code", 2);
         version.addProperty("version_name", "1.1.0");
         version.addProperty("app_description", "修复问题");
         version.addProperty("app_url", "{host}files/app/app-1.1.0.apk");
         version.addProperty("force_updated", forced);
-        File dataFile = new File(dir, "data.json");
-        Files.write(dataFile.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
         new File(dir, "app").mkdirs();
         Arrays.fill(apk, (byte) 7);
         Files.write(new File(dir, "app/app-1.1.0.apk").toPath(), apk);
-        backend.stop();
-        System.setProperty("sytevan.backend.dir", dir.getPath());
-        System.setProperty("sytevan.backend.data", dataFile.getPath());
-        backend = LocalBackend.start(0);
-        System.setProperty("sytevan.api.host", host());
-    }
-
-    @After
-    public void restoreBackendData() {
-        System.clearProperty("sytevan.backend.dir");
-        System.clearProperty("sytevan.backend.data");
+        restartBackend(dir, data);
     }
 
     /** A newer version on the home screen: the dialog, the download with its progress, then the installer through the FileProvider. */

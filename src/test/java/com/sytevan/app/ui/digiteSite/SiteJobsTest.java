@@ -18,7 +18,6 @@ import com.sytevan.app.JobTest;
 import com.sytevan.app.R;
 import com.sytevan.app.js.live.LiveActivity;
 import com.sytevan.app.js.live.PlaybackActivity;
-import com.sytevan.backend.LocalBackend;
 import com.sytevan.host.Host;
 import com.sytevan.lib.api.PresenterSingleton;
 
@@ -39,17 +38,13 @@ public class SiteJobsTest extends JobTest {
     @Before
     public void logIn() throws Exception {
         // the backend with a data dir holding the helmet video files that its records point at
-        backend.stop();
         File dir = Files.createTempDirectory("site-backend").toFile();
         for (String name : new String[]{"H0101-1.mp4", "H0101-2.mp4"}) {
             File video = new File(dir, "oss/helmet/" + name);
             video.getParentFile().mkdirs();
             Files.write(video.toPath(), ("video " + name).getBytes(StandardCharsets.UTF_8));
         }
-        System.setProperty("sytevan.backend.dir", dir.getPath());
-        backend = LocalBackend.start(0);
-        System.clearProperty("sytevan.backend.dir");
-        System.setProperty("sytevan.api.host", host());
+        restartBackend(dir, null);
         PresenterSingleton.clearAllData();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
