@@ -40,6 +40,8 @@ class ReadContactsActivity: BaseActivity() {
         super.onCreate(savedInstanceState)
         // Only readContacts sets "Key", so starting this screen any other way throws here.
         key = intent.getStringExtra("Key")!!
+        // Recreated while the picker is open: its result comes back to this instance.
+        if (savedInstanceState != null) return
         PermissionsUtil.requestPermission(this, PermissionGroupDefine.PERMISSION_CONTACTS,
             object : PermissionsUtil.OnPermissionCallback {
                 override fun onSuccess(permission: Array<String>?) {
@@ -111,7 +113,7 @@ class ReadContactsActivity: BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Drops the callback so the static map stops holding it.
-        hashMap.remove(key)
+        // Drops the callback so the static map stops holding it, except across a configuration change.
+        if (!isChangingConfigurations) hashMap.remove(key)
     }
 }
