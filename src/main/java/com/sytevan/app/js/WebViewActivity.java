@@ -145,7 +145,7 @@ public class WebViewActivity extends BaseRootActivity implements JsViewInterface
         }
 
         float h5Timeout = SPSingleton.get().getFloat("H5_LOADING_TIMEOUT", 20);
-        if (h5Timeout == 20) {
+        if (h5Timeout > 0) {
             float delayMillis = h5Timeout * 1000;
             handler.sendEmptyMessageDelayed(1, (long) delayMillis);
             KLog.d("等待时间:" + delayMillis);
@@ -518,7 +518,7 @@ public class WebViewActivity extends BaseRootActivity implements JsViewInterface
 
             if (navigatorBarBean != null && navigatorBarBean.isShow() && !hasCustomNavigator) {
                 setNavigationBar(title);
-            } else {
+            } else if (!hasCustomNavigator) {
                 removeNavigationBar();
             }
 
@@ -528,7 +528,7 @@ public class WebViewActivity extends BaseRootActivity implements JsViewInterface
         public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
             Uri uri = Uri.parse(message);
             try {
-                if (canUseNativeApi && TextUtils.equals(uri.getScheme(), "hwariot")) {
+                if (canUseNativeApi && WebViewUtil.checkUrlLegal(url, JumpInterceptor.getJumpConfigBean()) && TextUtils.equals(uri.getScheme(), "hwariot")) {
                     JsBridgeEngine.callJavaMethod(view, message, (JsViewInterface) view.getContext());
                 }
             } catch (Exception e) {
