@@ -92,7 +92,7 @@ public class JsModulesTest extends BridgeTest {
         assertTrue(Host.screen(next).contains("Next"));
     }
 
-    /** navigator: the title shows; the right text button and the hooked back button reply to the page when clicked. */
+    /** navigator: the title shows; the right icon button and the hooked back button reply to the page when clicked. */
     @Test
     public void navigatorSetsTitleAndRepliesToButtonClicks() throws Exception {
         WebViewActivity page = page(host() + "page.html");
@@ -101,8 +101,8 @@ public class JsModulesTest extends BridgeTest {
         assertEquals("Orders", bar.getTitleTextView().getText().toString());
 
         assertNull(call(page, "navigator:7/setRightButton", "{\"show\":1,\"text\":\"Add\",\"icon\":\"x.png\"}"));
-        assertEquals(View.VISIBLE, bar.getRightTextView().getVisibility());
-        bar.getRightTextView().performClick();
+        assertEquals(View.VISIBLE, bar.getRightImageView().getVisibility());
+        bar.getRightImageView().performClick();
         assertEquals("7", reply(page).get("responseId").getAsString());
 
         call(page, "navigator:8/hookbackButton", "{}");

@@ -105,7 +105,7 @@ public class JsNavigator implements JsModuleApi {
             }
             return;
         }
-        if (TextUtils.isEmpty(icon)) {
+        if (!TextUtils.isEmpty(icon)) {
             navigationBar.setRightImageView(icon, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
