@@ -178,7 +178,7 @@ public class JsPage implements JsModuleApi {
         WebViewActivity activity = (WebViewActivity) webView.getContext();
         if (!TextUtils.isEmpty(data) && !TextUtils.equals(data, "{}")) {
             CloseData closeData = JsonUtil.parseJsonToObject(data, CloseData.class);
-            if (TextUtils.isEmpty(closeData.getResultData())) {
+            if (closeData == null || TextUtils.isEmpty(closeData.getResultData())) {
                 activity.finish();
                 return;
             }
