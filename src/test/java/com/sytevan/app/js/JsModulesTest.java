@@ -200,6 +200,22 @@ public class JsModulesTest extends BridgeTest {
         assertTrue(new File(LocalResSingleton.get().getLocalResource(localId)).length() > 0);
     }
 
+    /** util.download of a file the server doesn't have answers the page with a failure; uploadMedia with no type opens the selector. */
+    @Test
+    public void utilDownloadOfAMissingFileRepliesWithAFailure() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WebViewActivity page = page(host() + "page.html");
+        assertNull(call(page, "util:16/download", "{\"url\":\"" + host() + "files/h5/debug/missing.zip\"}"));
+        Host.settle(2000);
+        JsonObject reply = reply(page);
+        assertEquals("16", reply.get("responseId").getAsString());
+        assertEquals(0, reply.getAsJsonObject("responseData").get("code").getAsInt());
+
+        call(page, "util:17/uploadMedia", "{\"count\":1,\"type\":[]}");
+        Intent selector = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MultipleSelectorActivity.class.getName(), selector.getComponent().getClassName());
+    }
+
     /** util.scanQRCode opens the scanner; the text it reads is the reply. */
     @Test
     public void utilScanRepliesWithTheScannedText() throws Exception {

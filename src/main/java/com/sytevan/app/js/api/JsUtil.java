@@ -212,10 +212,8 @@ public class JsUtil implements JsModuleApi {
                     if (!TextUtils.isEmpty(playVoiceData.getEndHandler())) {
                         String recodePath = AudioRecodeUtil.stopRecord();
                         HashMap<String, Object> params = new HashMap<>();
-                        if (!TextUtils.isEmpty(recodePath)) {
-                            params.put("currentTime", currentTime);
-                            params.put("totalTime", totalTime);
-                        }
+                        params.put("currentTime", currentTime);
+                        params.put("totalTime", totalTime);
                         methodCallback.onCallBackHandlerName(view, params, true, playVoiceData.getEndHandler(), "操作成功");
                     }
                 }
@@ -402,6 +400,7 @@ public class JsUtil implements JsModuleApi {
                     protected void error(BaseDownloadTask task, Throwable e) {
                         ToastUtil.showToastShort("下载出错了" + task.getEtag() + task.getErrorCause());
                         e.printStackTrace();
+                        methodCallback.onFail(view, new ErrorMessage("下载出错了"));
                     }
                 }).start();
     }
@@ -645,7 +644,7 @@ public class JsUtil implements JsModuleApi {
         sizeTypeList.contains("compressed");
 
         MultipleMediaOption option = MultipleMediaOption.get();
-        if (typeList == null || typeList.size() >= 2) {//没有或者大于两种类型，默认选中全部
+        if (typeList == null || typeList.isEmpty() || typeList.size() >= 2) {//没有或者大于两种类型，默认选中全部
             option.setShowType(4);
         } else {//只有一种类型允许被选中
             String showType = typeList.get(0).toLowerCase();
@@ -849,8 +848,8 @@ public class JsUtil implements JsModuleApi {
             File oriFile = new File(oriFilePath);
             final String compressVideoPath = FileUtil.getPicturePath() + "compress_" + oriFile.getName();
             int threadNumber = 10;
-            String oriCmd = String.format("ffmpeg -threads %d -y -i %s -crf 30 -vcodec libx264 -preset ultrafast %s", threadNumber, oriFilePath, compressVideoPath);
-            String[] cmd = oriCmd.split(" ");
+            String[] cmd = {"ffmpeg", "-threads", String.valueOf(threadNumber), "-y", "-i", oriFilePath, "-crf", "30",
+                    "-vcodec", "libx264", "-preset", "ultrafast", compressVideoPath};
             RxFFmpegInvoke.getInstance().runCommand(cmd, new RxFFmpegInvoke.IFFmpegListener() {
                 @Override
                 public void onFinish() {
@@ -914,12 +913,15 @@ public class JsUtil implements JsModuleApi {
             //解析带上参数上传
             String aliyunUploadPath = params.get("domain");// 获取OSS服务器地址
             //上传文件
-            Response uploadFileResponse = PresenterSingleton.get().uploadFileWithOKHttp(aliyunUploadPath, params, fileLocalPath);
-            //判断阿里云返回信息
-            if (uploadFileResponse.isSuccessful()) {
-                //上传后返回的文件url
-                fileUrl = params.get("url");
+            try (Response uploadFileResponse = PresenterSingleton.get().uploadFileWithOKHttp(aliyunUploadPath, params, fileLocalPath)) {
+                //判断阿里云返回信息
+                if (uploadFileResponse.isSuccessful()) {
+                    //上传后返回的文件url
+                    fileUrl = params.get("url");
+                }
             }
+        } else {
+            makeSignatureResponse.close();
         }
         return fileUrl;
     }
@@ -1004,6 +1006,7 @@ public class JsUtil implements JsModuleApi {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        methodCallback.onFail(view, new ErrorMessage("截屏失败"));
                     }
                 } finally {
                     if (bitmap != null) {
