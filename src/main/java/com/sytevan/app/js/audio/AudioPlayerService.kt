@@ -25,6 +25,14 @@ class AudioPlayerService : Service() {
         super.onCreate()
     }
 
+    override fun onDestroy() {
+        mediaRecorder?.release()
+        mediaRecorder = null
+        mediaPlayer?.release()
+        mediaPlayer = null
+        super.onDestroy()
+    }
+
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // A start intent without the extra yields 0 and stops the service; a null intent gives a
         // null command, which matches no branch.
@@ -76,13 +84,15 @@ class AudioPlayerService : Service() {
             mediaRecorder!!.setOutputFormat(MediaRecorder.OutputFormat.AMR_WB)
             mediaRecorder!!.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_WB)
             mediaRecorder!!.setOutputFile(soundFile.absolutePath)
-            // Failures are only logged, and the recorder stays non-null, so further start commands
-            // are ignored until a stop command.
+            // Failures are logged and the recorder is released and cleared, so a later start
+            // command can try again.
             try {
                 mediaRecorder!!.prepare()
                 mediaRecorder!!.start()
             } catch (e: Exception) {
                 e.printStackTrace()
+                mediaRecorder!!.release()
+                mediaRecorder = null
             }
 
         }
