@@ -38,6 +38,9 @@ public final class JsBridgeEngine {
       jsModuleClassMap = getModuleClassMap(jsApiPackNameList);
     } catch (Exception e) {
       e.printStackTrace();
+      if (jsModuleClassMap == null) {
+        jsModuleClassMap = new HashMap<>();
+      }
     }
 
   }
@@ -81,11 +84,11 @@ public final class JsBridgeEngine {
     String param = URLDecoder.decode(array[1]);
     KLog.debug("params:" + param);
     Class<? extends JsModuleApi> clazz = jsModuleClassMap.get(moduleName);
-    JsModuleApi jsModuleApi = clazz.newInstance();
     Map<String, Method> methodMap = jsModuleMethodsMap.get(moduleName);
-    if (methodMap == null) {
+    if (clazz == null || methodMap == null) {
       throw new JsException(String.format("没有注册%s的模块", moduleName));
     }
+    JsModuleApi jsModuleApi = clazz.newInstance();
     Method method = methodMap.get(methodName);
     if (method == null) {
       throw new JsException(String.format("没有%s的方法", methodName));
