@@ -43,9 +43,9 @@ public final class JsWebView extends WebView {
     webSettings.setJavaScriptEnabled(true);
     String ua = webSettings.getUserAgentString() + JsConstants.OS_NAME;
     webSettings.setUserAgentString(ua);
-    // 解决Android本地file 页面中 跨域问题
-    webSettings.setAllowFileAccessFromFileURLs(true);
-    webSettings.setAllowUniversalAccessFromFileURLs(true);
+    // 禁止Android本地file 页面跨域访问
+    webSettings.setAllowFileAccessFromFileURLs(false);
+    webSettings.setAllowUniversalAccessFromFileURLs(false);
     // 按屏幕宽度缩放页面
     webSettings.setLoadWithOverviewMode(true);
     webSettings.setDomStorageEnabled(true);
@@ -56,7 +56,7 @@ public final class JsWebView extends WebView {
     webSettings.setAppCacheEnabled(true);
     webSettings.setAppCachePath(FileUtil.getWebDataPath());
     webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-    webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+    webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
   }
 
   /**
