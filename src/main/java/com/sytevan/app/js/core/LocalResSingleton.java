@@ -26,7 +26,7 @@ public class LocalResSingleton {
     String timeFileName = "";
     String[] array = path.split("\\.");
     if (array.length >= 2) {
-      timeFileName = JsAppUtil.getTimeFileName().append(".").append(array[1]).toString();
+      timeFileName = JsAppUtil.getTimeFileName().append(".").append(array[array.length - 1]).toString();
       localResourceMap.put(timeFileName, path);
     } else {
       KLog.e("本地文件无法判断类型");
