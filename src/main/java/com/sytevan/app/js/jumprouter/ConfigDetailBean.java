@@ -289,7 +289,7 @@ public class ConfigDetailBean implements Parcelable {
             if (show) {
                 this.show = 1;
             } else {
-                this.show = -1;
+                this.show = 0;
             }
             return this;
         }
