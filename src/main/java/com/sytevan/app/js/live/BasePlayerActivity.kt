@@ -193,7 +193,7 @@ abstract class BasePlayerActivity : BaseRootActivity(), SurfaceHolder.Callback, 
                         // Dragging up raises brightness, and half the view height spans 255. With
                         // height 1000, a 250 px drag up gives +127.
                         val p = (-delta * max * 2 / surfaceView.run { height }).toInt()
-                        val brightness = (gestureDownBrightness + p).toInt()
+                        val brightness = (gestureDownBrightness + p).toInt().inValueArea(1, 255)
                         setScreenBrightness(brightness)
                         //显示亮度调节dialog
                         showMediaControlDialog(LiveDefine.BRIGHTNESS_TYPE, ((brightness / 255f) * 100).toInt())
@@ -220,7 +220,9 @@ abstract class BasePlayerActivity : BaseRootActivity(), SurfaceHolder.Callback, 
 
                     try {
                         // If reading fails, the previous gesture's brightness is kept.
-                        gestureDownBrightness = Settings.System.getInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS).toFloat()
+                        val windowBrightness = window.attributes.screenBrightness
+                        gestureDownBrightness = if (windowBrightness >= 0f) windowBrightness * 255f
+                        else Settings.System.getInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS).toFloat()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
