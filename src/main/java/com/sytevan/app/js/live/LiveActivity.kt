@@ -210,9 +210,11 @@ class LiveActivity : BaseRootActivity(), View.OnClickListener, View.OnTouchListe
                     changeVolume = false
                     changeBrightness = false
                     try {
-                        // This is the system brightness on the 0..255 scale. If reading it fails,
-                        // the value from the previous gesture, or 0, is used as the start.
-                        gestureDownBrightness = Settings.System.getInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS).toFloat()
+                        // The window's brightness, else the system's, on the 0..255 scale. If reading
+                        // fails, the value from the previous gesture, or 0, is used as the start.
+                        val windowBrightness = window.attributes.screenBrightness
+                        gestureDownBrightness = if (windowBrightness >= 0f) windowBrightness * 255f
+                        else Settings.System.getInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS).toFloat()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -237,7 +239,7 @@ class LiveActivity : BaseRootActivity(), View.OnClickListener, View.OnTouchListe
                         // on a 1000 px view, dragging up 250 px gives 250*510/1000 = 127. From a
                         // start of 100 that gives 227, shown as 89%.
                         val y = (detalY * 255 * 2 / videoControlLayout.videoTextureView.height).toInt()
-                        var value = (gestureDownBrightness + y).toInt()
+                        var value = inValueArea((gestureDownBrightness + y).toInt(), 1, 255)
                         setScreenBrightness(value)
                         // This converts the 0..255 brightness to a percentage for the dialog.
                         value = (value / 255f * 100).toInt()
@@ -276,7 +278,7 @@ class LiveActivity : BaseRootActivity(), View.OnClickListener, View.OnTouchListe
         } else if (v == scaleBigImageView) {
             controlCloudCamera(v, action, EZConstants.EZPTZCommand.EZPTZCommandZoomIn)
         }
-        videoControlLayout.parent.parent.requestDisallowInterceptTouchEvent(false)
+        if (isEqualOne(action, MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL)) videoControlLayout.parent.parent.requestDisallowInterceptTouchEvent(false)
         // UP or CANCEL on any watched view closes the dialog and sends STOP for all six PTZ
         // commands. A cancelled press, which controlCloudCamera ignores, still stops the camera
         // this way.
