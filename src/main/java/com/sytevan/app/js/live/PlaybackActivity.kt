@@ -193,7 +193,7 @@ class PlaybackActivity : BasePlayerActivity(),View.OnTouchListener,View.OnClickL
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
 
-                if (seekBar != null) {
+                if (seekBar != null && ::currentDeviceRecordFile.isInitialized) {
                     // Seek target is the file start plus the bar's seconds. For example, start
                     // 10:00:00 with progress 90 gives 10:01:30.
                     val playTime = currentDeviceRecordFile.startTime.clone() as Calendar
@@ -239,6 +239,7 @@ class PlaybackActivity : BasePlayerActivity(),View.OnTouchListener,View.OnClickL
     private fun getInfoSuccess() {
         setHasPlaybackListUI()
         try {
+            player?.release()
             // cameraInfo is non-null here because getPlaybackListInfo returns early when it is
             // null, so message 2 is never sent without it.
             val ezPlayer = EZOpenSDK.getInstance()?.createPlayer(deviceSerial, cameraInfo!!.cameraNo)
@@ -262,7 +263,7 @@ class PlaybackActivity : BasePlayerActivity(),View.OnTouchListener,View.OnClickL
         val areaVolume = inValueArea(volume,1,15){
             voiceControlImageView.isSelected = (it == AreaResult.MIN)
         }
-        audioManager?.setStreamVolume(AudioManager.STREAM_MUSIC, areaVolume, 0)
+        audioManager?.setStreamVolume(AudioManager.STREAM_MUSIC, if (volume <= 0) 0 else areaVolume, 0)
     }
 
 
@@ -696,8 +697,8 @@ class PlaybackActivity : BasePlayerActivity(),View.OnTouchListener,View.OnClickL
 
     override fun onResume() {
         super.onResume()
-        // Restarts the remembered file only if one was ever chosen and playback is stopped.
-        if (status == 2 && ::currentDeviceRecordFile.isInitialized) {
+        // Restarts the remembered file only if one was ever chosen and playback was stopped by onStop.
+        if (status == 2 && isOnStop && ::currentDeviceRecordFile.isInitialized) {
             player?.startPlayback(currentDeviceRecordFile)
         }
     }

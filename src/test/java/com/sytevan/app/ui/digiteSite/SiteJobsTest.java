@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.widget.CheckBox;
+import android.widget.SeekBar;
 
 import com.amap.api.maps.MapView;
 import com.sytevan.app.JobTest;
@@ -102,6 +103,21 @@ public class SiteJobsTest extends JobTest {
         Intent playback = shadowOf(live).peekNextStartedActivity();
         assertEquals(PlaybackActivity.class.getName(), playback.getComponent().getClassName());
         assertEquals("D44882450", playback.getStringExtra("intent_deviceSerial"));
+    }
+
+    /** The playback of a camera that the EZ cloud fails: the failure shown with the bottom bar, a release of the seek bar before any file played is ignored. */
+    @Test
+    public void playbackSeekBarReleasedBeforeAnyFileIsIgnored() {
+        Activity playback = Host.start(new Intent(RuntimeEnvironment.getApplication(), PlaybackActivity.class)
+                .putExtra("intent_deviceSerial", "D44882450").putExtra("camera_No", 1));
+        Host.settle(1000);
+        String shown = Host.screen(playback);
+        assertTrue(shown, shown.contains("无法连接视频云服务"));
+
+        SeekBar seekBar = playback.findViewById(R.id.play_back_SeekBar);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        Host.settle(500);
+        assertTrue(!playback.isFinishing() && Host.screen(playback).contains("无法连接视频云服务"));
     }
 
     /** Opened as the worker's detail opens it ("more videos"). */
