@@ -59,6 +59,7 @@ class VideoPlayerControlLayout(context: Context, attrs: AttributeSet?) : FrameLa
     private var isPlaying = false
     private var isStoppedInBackground = false
     private var lastVolume = 0
+    private var infoRequestId = 0
 
     // 全屏前的父布局、位置与布局参数, 退出全屏时放回原处
     private var isFullScreen = false
@@ -126,6 +127,7 @@ class VideoPlayerControlLayout(context: Context, attrs: AttributeSet?) : FrameLa
         setLoadingUI(true)
         val serial = deviceSerial
         val number = cameraNo
+        val requestId = ++infoRequestId
         ThreadPoolSingleton.get().executeTask {
             try {
                 val deviceInfo = EZOpenSDK.getInstance().getDeviceInfo(serial)
@@ -134,6 +136,7 @@ class VideoPlayerControlLayout(context: Context, attrs: AttributeSet?) : FrameLa
                     handler.post { setPlayFailUI("未找到该摄像头") }
                 } else {
                     handler.post {
+                        if (requestId != infoRequestId) return@post
                         cameraInfo = camera
                         controlCallback?.supportZoom(true)
                         handler.sendEmptyMessage(LiveDefine.MSG_GET_NET_INFO_COMPLETE)
@@ -200,6 +203,7 @@ class VideoPlayerControlLayout(context: Context, attrs: AttributeSet?) : FrameLa
     }
 
     fun doOnDestroy() {
+        infoRequestId++
         handler.removeCallbacksAndMessages(null)
         player?.stopRealPlay()
         player?.release()
