@@ -35,14 +35,16 @@ public class LocationViewHolder extends BaseViewHolder {
         nameTextView.setText(locationBean.getCompanyName());
         addressTextView.setText(locationBean.getAddressDetail());
         List<LocationBean.ContactUserListBean> contactUserList = locationBean.getContactUserList();
-        // Only the first contact is shown. With a null or empty list, contactNameTextView is not
-        // set at all.
+        // Only the first contact is shown. With a null or empty list, contactNameTextView is
+        // cleared.
         if (contactUserList != null && contactUserList.size() > 0){
             LocationBean.ContactUserListBean contactUserListBean = contactUserList.get(0);
             String userName = contactUserListBean.getUserName();
             String phoneNumber = contactUserListBean.getPhoneNumber();
             // A null name or phone is shown as the text "null".
             contactNameTextView.setText(userName + " " + phoneNumber);
+        } else {
+            contactNameTextView.setText("");
         }
     }
 }
