@@ -349,7 +349,7 @@ public class MapNavigationActivity extends BaseActivity implements View.OnClickL
                 sb = new StringBuilder("amapuri://route/plan?sourceApplication=exampleapp");
                 if (hasDeparture) {
                     sb.append("&sname=");
-                    sb.append(startLocationName);
+                    sb.append(encodeName(startLocationName));
                     sb.append("&slat=");
                     sb.append(startLatLonPoint.getLatitude());
                     sb.append("&slon=");
@@ -360,7 +360,7 @@ public class MapNavigationActivity extends BaseActivity implements View.OnClickL
                 sb.append("&dlon=");
                 sb.append(latLonPoint.getLongitude());
                 sb.append("&dname=");
-                sb.append(geocodeResult2.getGeocodeQuery().getLocationName());
+                sb.append(encodeName(geocodeResult2.getGeocodeQuery().getLocationName()));
                 sb.append("&dev=0");
                 sb.append("&t=0");
                 intent.setPackage("com.autonavi.minimap");
@@ -378,7 +378,7 @@ public class MapNavigationActivity extends BaseActivity implements View.OnClickL
                     sb.append(",");
                     sb.append(loc[1]);
                     sb.append("|name:");
-                    sb.append(startLocationName);
+                    sb.append(encodeName(startLocationName));
                 }
 
                 // The geocoder returns Amap coordinates, so the destination is converted before it
@@ -389,7 +389,7 @@ public class MapNavigationActivity extends BaseActivity implements View.OnClickL
                 sb.append(",");
                 sb.append(loc[1]);
                 sb.append("|name:");
-                sb.append(geocodeResult2.getGeocodeQuery().getLocationName());
+                sb.append(encodeName(geocodeResult2.getGeocodeQuery().getLocationName()));
 
                 intent.setPackage("com.baidu.BaiduMap");
                 break;
@@ -400,13 +400,13 @@ public class MapNavigationActivity extends BaseActivity implements View.OnClickL
                 sb = new StringBuilder("qqmap://map/routeplan?type=drive&policy=0&referer=examplevendor");
                 if (hasDeparture) {
                     sb.append("&from=");
-                    sb.append(startLocationName);
+                    sb.append(encodeName(startLocationName));
                     sb.append("&fromcoord=");
                     sb.append(startLatLonPoint.getLatitude());
                     sb.append(",").append(startLatLonPoint.getLongitude());
                 }
                 sb.append("&to=");
-                sb.append(geocodeResult2.getGeocodeQuery().getLocationName());
+                sb.append(encodeName(geocodeResult2.getGeocodeQuery().getLocationName()));
                 sb.append("&tocoord=");
                 sb.append(latLonPoint.getLatitude());
                 sb.append(",");
@@ -424,4 +424,11 @@ public class MapNavigationActivity extends BaseActivity implements View.OnClickL
         }
     }
 
+    /**
+     * 只转义会截断或拆分参数的字符，中文等其余文字原样保留
+     */
+    private static String encodeName(String name) {
+        return name == null ? null : name.replace("%", "%25").replace("&", "%26").replace("#", "%23")
+                .replace("+", "%2B").replace(" ", "%20").replace("|", "%7C");
+    }
 }
