@@ -172,6 +172,10 @@ public class MapSearchActivity extends BaseActivity implements AMap.OnMapLoadedL
             geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                 @Override
                 public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                    if (i != 1000 || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+                        ToastUtil.showToastShort("坐标解析有误");
+                        return;
+                    }
                     LocationEntity locationEntity = new LocationEntity();
                     LocationEntity.AddressEntity addressEntity = new LocationEntity.AddressEntity();
                     locationEntity.setType("amap");
@@ -180,7 +184,7 @@ public class MapSearchActivity extends BaseActivity implements AMap.OnMapLoadedL
                     // The country comes from the last device fix. aMapLocation is only assigned in
                     // onLocationChanged. The city and province are the ones currently chosen for
                     // tips, not values from the geocode.
-                    locationEntity.setAddressEntity(addressEntity.setCountry(aMapLocation.getCountry())
+                    locationEntity.setAddressEntity(addressEntity.setCountry(aMapLocation != null ? aMapLocation.getCountry() : null)
                             .setProvince(provinceName)
                             .setCity(tipCityName)
                             .setDistrict(regeocodeResult.getRegeocodeAddress().getDistrict())
@@ -204,7 +208,7 @@ public class MapSearchActivity extends BaseActivity implements AMap.OnMapLoadedL
             LocationEntity locationEntity = new LocationEntity();
             LocationEntity.AddressEntity addressEntity = new LocationEntity.AddressEntity();
             addressEntity.
-                    setCountry(aMapLocation.getCountry())
+                    setCountry(aMapLocation != null ? aMapLocation.getCountry() : null)
                     .setProvince(poiItem.getProvinceName())
                     .setCity(poiItem.getCityName())
                     .setDistrict(poiItem.getAdName())
@@ -530,7 +534,7 @@ public class MapSearchActivity extends BaseActivity implements AMap.OnMapLoadedL
 
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
-        if (onLocationChangedListener != null && amapLocation != null) {
+        if (onLocationChangedListener != null && amapLocation != null && amapLocation.getErrorCode() == 0) {
             aMapLocation = amapLocation;
             onLocationChangedListener.onLocationChanged(amapLocation);
             LatLng dragLatLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
@@ -600,6 +604,9 @@ public class MapSearchActivity extends BaseActivity implements AMap.OnMapLoadedL
     @Override
     public void onGetInputtips(List<Tip> tips, int rCode) {
         SearchTipsAdapter searchTipsAdapter = (SearchTipsAdapter) searchRecyclerView.getAdapter();
+        if (rCode != 1000 || tips == null) {
+            return;
+        }
         // Tips without a point are dropped, because the click handler reverse-geocodes
         // tip.getPoint().
         ArrayList<Tip> newTips = new ArrayList<>(tips.size());
@@ -609,7 +616,9 @@ public class MapSearchActivity extends BaseActivity implements AMap.OnMapLoadedL
             }
         }
         // Tip distances are measured from the last device fix in aMapLocation.
-        searchTipsAdapter.setCurrentLatLonPoint(aMapLocation.getLatitude(), aMapLocation.getLongitude());
+        if (aMapLocation != null) {
+            searchTipsAdapter.setCurrentLatLonPoint(aMapLocation.getLatitude(), aMapLocation.getLongitude());
+        }
         searchTipsAdapter.setDataList(newTips);
         searchRecyclerView.setVisibility(View.VISIBLE);
     }

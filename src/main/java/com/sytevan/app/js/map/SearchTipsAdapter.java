@@ -84,6 +84,9 @@ public class SearchTipsAdapter extends BaseRecycleAdapter<Tip, SearchTipsAdapter
         }
 
         private String getDistance(Tip tip) {
+            if (currentLatLonPoint == null) {
+                return "";
+            }
             // Truncated to whole meters, so 999.7 m shows as "999米".
             int distance = (int) AMapUtils.calculateLineDistance(UnitFormatUtil.latLonPoint2LatLng(currentLatLonPoint),
                     UnitFormatUtil.latLonPoint2LatLng(tip.getPoint()));

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -178,6 +180,22 @@ public class MapJobsTest extends JobTest {
         assertEquals("广州市", place.getAsJsonObject("address").get("city").getAsString());
         assertEquals("天河区", place.getAsJsonObject("address").get("district").getAsString());
         assertTrue(search.isFinishing());
+    }
+
+    /** openLocal local_location without a device fix: a search still lists the place it finds, with no distance. */
+    @Test
+    public void locationPickWithoutFixStillShowsTheTips() {
+        // the fix that logIn gave is taken back, so the location client reports that it has none
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        Activity search = Host.start(new Intent(app, MapSearchActivity.class).putExtra("response_id", "7"));
+        Host.settle(800);
+        ((TextView) search.findViewById(R.id.map_search_EditText)).setText("机场");
+        Host.settle(800);
+        RecyclerView tips = search.findViewById(R.id.map_search_SearchRecyclerView);
+        assertEquals(1, tips.getAdapter().getItemCount());
+        View tip = row(tips, 0);
+        assertEquals("机场", ((TextView) tip.findViewById(R.id.tips_name_TextView)).getText().toString());
+        assertEquals("", ((TextView) tip.findViewById(R.id.tips_distance_TextView)).getText().toString());
     }
 
     private static void pick(RecyclerView list, int position) {
