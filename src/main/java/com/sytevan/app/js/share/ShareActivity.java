@@ -177,6 +177,9 @@ public class ShareActivity extends BaseRootActivity implements View.OnClickListe
 		Intent intent = new Intent(context, ShareActivity.class);
 		intent.putExtra(SHARE_TYPE, shareType);
 		intent.putExtra(SHARE_CONTENT_BEAN, shareDetailBean);
+		if (!(context instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
 		context.startActivity(intent);
 		//关闭启动动画
 		if (context instanceof Activity) {
