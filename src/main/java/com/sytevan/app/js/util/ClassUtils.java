@@ -62,18 +62,22 @@ public class ClassUtils {
             } else {
                 dexfile = new DexFile(path);
             }
-            Enumeration<String> dexEntries = dexfile.entries();
+            try {
+                Enumeration<String> dexEntries = dexfile.entries();
 
-            while (dexEntries.hasMoreElements()) {
-                String className = dexEntries.nextElement();
-                if (className.contains(packageName)) {
-                    String[] split = className.split("\\$");
-                    className = split[0];
-                    KLog.d("outerClassName" + className);
-                    if (!classNames.contains(className)) {
-                        classNames.add(className);
+                while (dexEntries.hasMoreElements()) {
+                    String className = dexEntries.nextElement();
+                    if (className.contains(packageName)) {
+                        String[] split = className.split("\\$");
+                        className = split[0];
+                        KLog.d("outerClassName" + className);
+                        if (!classNames.contains(className)) {
+                            classNames.add(className);
+                        }
                     }
                 }
+            } finally {
+                dexfile.close();
             }
         }
         KLog.d("Scan " + classNames.size() + " classes by packageName <" + packageName + ">");
