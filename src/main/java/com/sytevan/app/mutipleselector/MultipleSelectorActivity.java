@@ -130,6 +130,9 @@ public class MultipleSelectorActivity extends BaseRootActivity implements View.O
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            tmpFileName = savedInstanceState.getString("tmpFileName");
+        }
 
         listenerKey = getIntent().getStringExtra(MultipleConstant.KEY);
 
@@ -146,6 +149,10 @@ public class MultipleSelectorActivity extends BaseRootActivity implements View.O
         switch (actionType) {
             case 8:
                 //直接调用相机
+                if (savedInstanceState != null) {
+                    // The camera or recorder opened before recreation is still running.
+                    break;
+                }
                 if (showType == 1) {
                     takePhotoCamera();
                 } else if (showType == 2) {
@@ -184,6 +191,9 @@ public class MultipleSelectorActivity extends BaseRootActivity implements View.O
             @Override
             public void onRefused(String[] permissions) {
                 ToastUtil.showToastShort(R.string.permission_deny);
+                if (option.getActionType() == 8) {
+                    finish();
+                }
             }
         });
     }
@@ -195,7 +205,7 @@ public class MultipleSelectorActivity extends BaseRootActivity implements View.O
         PermissionsUtil.requestPermission(this, PermissionGroupDefine.PERMISSION_CAMERA, new PermissionsUtil.OnPermissionCallback() {
             @Override
             public void onSuccess(String[] permissions) {
-                SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd_HHmmss_sss");
+                SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd_HHmmss_SSS");
                 // The name is kept in a field because the camera returns no path. onActivityResult
                 // rebuilds the path from the folder plus this name.
                 tmpFileName = format.format(Calendar.getInstance().getTime()) + ".jpg";
@@ -213,6 +223,9 @@ public class MultipleSelectorActivity extends BaseRootActivity implements View.O
             @Override
             public void onRefused(String[] permissions) {
                 ToastUtil.showToastShort(R.string.permission_deny);
+                if (option.getActionType() == 8) {
+                    finish();
+                }
             }
         });
     }
@@ -324,8 +337,11 @@ public class MultipleSelectorActivity extends BaseRootActivity implements View.O
         }
         if (REQUEST_CAMERA_PHOTO_CODE == requestCode) {
             String path = getTempFileRootPath() + tmpFileName;
-            // Expects the callback under listenerKey to still be registered.
-            listenersMap.remove(listenerKey).onSingleSelect(option.getTag(), path);
+            // The callback under listenerKey may be gone if the process was restarted.
+            OnMultipleSelectCallBack onMultipleSelectCallBack = listenersMap.remove(listenerKey);
+            if (onMultipleSelectCallBack != null) {
+                onMultipleSelectCallBack.onSingleSelect(option.getTag(), path);
+            }
             finish();
         } else if (requestCode == 0x1111
                 && !isFinishing()) {
@@ -382,11 +398,17 @@ public class MultipleSelectorActivity extends BaseRootActivity implements View.O
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("tmpFileName", tmpFileName);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops the entry when no result was delivered, so the static map does not keep the
-        // callback.
-        if (listenerKey != null) {
+        // Drops the entry when the selector closes without a delivered result, so the static map
+        // does not keep the callback.
+        if (listenerKey != null && isFinishing()) {
             listenersMap.remove(listenerKey);
         }
     }
