@@ -290,6 +290,9 @@ public class OCRActivity extends BaseRootActivity implements BaseViewInterface, 
                 @Override
                 public void onFail(String error) {
                     listenersMap.get(key).onCallback(error, null);
+                    if (!isFinishing()) {
+                        finish();
+                    }
                 }
             });
         } else if (requestCode == OCRActivity.ID_CARD_FRONT_RET_CODE - 1) {  //反面
@@ -303,6 +306,9 @@ public class OCRActivity extends BaseRootActivity implements BaseViewInterface, 
                 @Override
                 public void onFail(String error) {
                     listenersMap.get(key).onCallback(error, null);
+                    if (!isFinishing()) {
+                        finish();
+                    }
                 }
             });
 
@@ -321,6 +327,9 @@ public class OCRActivity extends BaseRootActivity implements BaseViewInterface, 
                 @Override
                 public void onFail(String error) {
                     listenersMap.get(key).onCallback(error, null);
+                    if (!isFinishing()) {
+                        finish();
+                    }
                 }
             });
         } else if (requestCode == 35) { //道路运输许可证
@@ -337,6 +346,9 @@ public class OCRActivity extends BaseRootActivity implements BaseViewInterface, 
                 @Override
                 public void onFail(String error) {
                     listenersMap.get(key).onCallback(error, null);
+                    if (!isFinishing()) {
+                        finish();
+                    }
                 }
             });
         } else if (requestCode == 32) { //驾驶证
@@ -358,6 +370,9 @@ public class OCRActivity extends BaseRootActivity implements BaseViewInterface, 
                     @Override
                     public void onFail(String error) {
                         listenersMap.get(key).onCallback(error, null);
+                        if (!isFinishing()) {
+                            finish();
+                        }
                     }
                 });
             }
@@ -376,6 +391,9 @@ public class OCRActivity extends BaseRootActivity implements BaseViewInterface, 
                 @Override
                 public void onFail(String error) {
                     listenersMap.get(key).onCallback(error, null);
+                    if (!isFinishing()) {
+                        finish();
+                    }
                 }
             });
         } else if (requestCode == 1009) {
@@ -424,6 +442,9 @@ public class OCRActivity extends BaseRootActivity implements BaseViewInterface, 
             // A missing capture file yields an error string, and recognition is not attempted.
             if (!file.exists()) {
                 listenersMap.get(key).onCallback("银行卡文件不存在", null);
+                if (!isFinishing()) {
+                    finish();
+                }
                 return;
             }
             param.setImageFile(file);
@@ -607,8 +628,9 @@ public class OCRActivity extends BaseRootActivity implements BaseViewInterface, 
 
     @Override
     protected void onDestroy() {
-        // Runs before super so this key's callback is released whenever the screen goes away.
-        listenersMap.remove(key); //注销该回调
+        // Runs before super so this key's callback is released when the screen goes away, but kept
+        // across a configuration change.
+        if (!isChangingConfigurations()) listenersMap.remove(key); //注销该回调
         super.onDestroy();
 
     }
