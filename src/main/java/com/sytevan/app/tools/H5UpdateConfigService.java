@@ -42,7 +42,9 @@ public class H5UpdateConfigService extends Service implements BaseViewInterface 
         File webPath = new File(FileUtil.getWebDataPath());
         if (checkNeedCopyData(webPath)) {
             copyH5ConfigToDataPath();
-            SPSingleton.get().putString("COPY_DATA_INFO", APPUtil.getAppNameAndVersion(this));
+            if (APPUtil.getAppNameAndVersion(this).equals(SPSingleton.get().getString("H5_version_info", ""))) {
+                SPSingleton.get().putString("COPY_DATA_INFO", APPUtil.getAppNameAndVersion(this));
+            }
         }
         Map<String, String> params = new HashMap<>();
         params.put("app_client", "3");
@@ -56,6 +58,7 @@ public class H5UpdateConfigService extends Service implements BaseViewInterface 
         if (TextUtils.equals(url, "unsigned/app-version/latest/".trim())) {
             VersionBean infoBean = (VersionBean) value;
             if (infoBean == null){
+                stopSelf();
                 return;
             }
             long savedId = SPSingleton.get().getLong(getSPKey(), 150);
@@ -63,6 +66,7 @@ public class H5UpdateConfigService extends Service implements BaseViewInterface 
             long delta = remoteId - savedId;
             if (delta <= 0){
                 EventBus.getDefault().post(new UpdateH5ResEvent(true));
+                stopSelf();
                 return;
             }
             // 优先使用全量包，没有时使用增量包
@@ -152,6 +156,7 @@ public class H5UpdateConfigService extends Service implements BaseViewInterface 
                     KLog.d("复制不存在");
                 }
             } catch (Exception e) {
+                SPSingleton.get().putString("H5_version_info", "");
                 e.printStackTrace();
             }
         }
@@ -166,6 +171,7 @@ public class H5UpdateConfigService extends Service implements BaseViewInterface 
     @Override
     public void onFail(String s, BaseBean baseBean) {
         KLog.w(baseBean.toString());
+        stopSelf();
     }
 
     public static String getSPKey(){
