@@ -62,7 +62,9 @@ public class WarningPromptDialog extends BaseDialog implements View.OnClickListe
     public void show() {
         super.show();
         // Registered only while shown, so hidden dialogs never react to close events.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
