@@ -172,9 +172,9 @@ public class JPushReceiver extends JPushMessageReceiver {
                 .setDefaults(Notification.DEFAULT_ALL)
                 .setAutoCancel(true);
         Intent resultIntent = initRouterIntent(context, params);
-        // Request code 0 with FLAG_UPDATE_CURRENT makes all notifications share one PendingIntent,
-        // so the newest params replace earlier ones, even for older notifications.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
+        // The notification id as request code gives each notification its own PendingIntent;
+        // FLAG_UPDATE_CURRENT refreshes its params when the same id is reused.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId,
                 resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         mBuilder.setContentIntent(pendingIntent);
         // 获取NotificationManager实例
