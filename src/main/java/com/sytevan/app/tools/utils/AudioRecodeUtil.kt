@@ -74,6 +74,8 @@ object AudioRecodeUtil {
             handler.sendEmptyMessage(MSG_RECORDING)
         }catch (e: IOException){
             e.printStackTrace()
+            mediaRecorder?.release()
+            mediaRecorder = null
             currentRecordFilePath = ""
         }
     }
@@ -123,9 +125,15 @@ object AudioRecodeUtil {
         if(mediaPlayer == null){
             mediaPlayer = MediaPlayer()
             mediaPlayer!!.setOnCompletionListener(onMediaPlayerImpl)
-            mediaPlayer!!.reset()
-            mediaPlayer!!.setDataSource(url)
-            mediaPlayer!!.prepare()
+            try{
+                mediaPlayer!!.reset()
+                mediaPlayer!!.setDataSource(url)
+                mediaPlayer!!.prepare()
+            }catch (e: Exception){
+                mediaPlayer!!.release()
+                mediaPlayer = null
+                throw e
+            }
             mediaPlayer!!.start()
             // The seek is applied after start, in milliseconds. Zero or a negative value plays
             // from the beginning.
@@ -140,6 +148,10 @@ object AudioRecodeUtil {
                     mediaPlayer!!.start()
                     playCallBack?.onReadyPlay()
                 }
+            }else{
+                stopPlayVoice(currentPlayVoiceUrl, null)
+                playAudio(url, playCallBack, seek)
+                return
             }
         }
         currentPlayVoiceUrl = url
