@@ -115,6 +115,10 @@ public class LoginAccountUtil {
             if (beans != null && beans.size() > 0) {
                 for (LoginAccountInfoBean info : beans) {
                     if (TextUtils.equals(info.getAccount(), bean.getAccount())) {
+                        if (!TextUtils.isEmpty(bean.getPassword())) {
+                            info.setPassword(bean.getPassword());
+                            SPSingleton.get().putString("SAVED_LOGIN_ACCOUNT", JsonUtil.objectToJson(beans));
+                        }
                         return;
                     }
                 }
