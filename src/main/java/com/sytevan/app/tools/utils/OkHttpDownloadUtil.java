@@ -59,9 +59,12 @@ public class OkHttpDownloadUtil {
                 byte[] buf = new byte[1024 * 8];
                 int len;
                 FileOutputStream fos = null;
-                String savePath = isExistDir(saveDir);
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected code " + response.code());
+                    }
+                    String savePath = isExistDir(saveDir);
                     long total = response.body().contentLength();
 
                     File file = new File(savePath, fileName);
@@ -71,11 +74,13 @@ public class OkHttpDownloadUtil {
                         fos.write(buf, 0, len);
                         sum += len;
                         // Percent of bytes received. For example, 4096 of 8192 bytes gives 50.
-                        // When the server sends no length, contentLength is -1 and the value goes
-                        // negative.
-                        int progress = (int) ((sum * 1.0f / total) * 100);
-                        //下载中...
-                        listener.onDownloading(progress, total);
+                        // When the server sends no length, contentLength is -1 and no progress
+                        // is reported.
+                        if (total > 0) {
+                            int progress = (int) ((sum * 1.0f / total) * 100);
+                            //下载中...
+                            listener.onDownloading(progress, total);
+                        }
                         // The flag is checked after each 8 KB chunk and then resets itself, so it
                         // stops only one download. Neither success nor failure is reported, and
                         // the partial file stays on disk.
