@@ -144,9 +144,9 @@ public class WaterMarkImpl {
 
         ArrayList<String> watermarkInfoLines = calculateTextLine(watermarkInfo, newPaint, bitmapWidth);
 
-        int watermarkInfoWidth = (int) Math.min(measureMaxLineWidth(newPaint, watermarkInfoLines), bitmapWidth);
-        // Empty text produces no lines, so both the width and the height come out as 0.
-        int watermarkInfoHeight = (int) (watermarkInfoLines.size() * (spacing + textSize));
+        int watermarkInfoWidth = Math.max(1, (int) Math.min(measureMaxLineWidth(newPaint, watermarkInfoLines), bitmapWidth));
+        // Empty text produces no lines, so both the width and the height are kept at a minimum of 1.
+        int watermarkInfoHeight = Math.max(1, (int) (watermarkInfoLines.size() * (spacing + textSize)));
         Bitmap newCompanyLogo = Bitmap.createBitmap(watermarkInfoWidth, watermarkInfoHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(newCompanyLogo);
         canvas.drawColor(Color.TRANSPARENT);
