@@ -102,6 +102,9 @@ public class SineWaveView extends View {
     }
 
     public void startAnimation() {
+        if (animator != null) {
+            animator.cancel();
+        }
         //起始和结束位置为一个周期的波形宽度
         animator = ValueAnimator.ofInt(0, viewWidth);
         animator.setDuration(duration).setRepeatCount(ValueAnimator.INFINITE);
