@@ -122,6 +122,7 @@ public class MessageListActivity extends BaseActivity implements OnRefreshListen
         if (page == 1) {
             showEmptyView();
         } else {
+            page--;
             ToastUtil.showToastShort(baseBean.getMessage());
         }
     }
