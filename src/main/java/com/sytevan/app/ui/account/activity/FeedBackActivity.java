@@ -238,6 +238,7 @@ public class FeedBackActivity extends BaseRootActivity implements View.OnClickLi
             ToastUtil.showToastShort("反馈成功");
             inputEditText.setText("");
             imageGridAdapter.setDataList(null);
+            SPSingleton.get().putString("feedback_info", "");
             isDirty = false;
         }
     }
