@@ -172,8 +172,12 @@ public class IdentityAuthenticationActivity extends BaseActivity implements Base
             titleLayoutManagerView.setTitle("企业认证");
             baseAuthenticationFragment = CompanyAuthenticationFragment.newInstance(roleId, roleCode, otherRoleType,needReview);
         }
+        // A fragment restored after recreation is kept, and no second one is added.
+        if (getSupportFragmentManager().findFragmentById(R.id.identity_authentication_fragment_FrameLayout) != null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        // This uses add, not replace, so each call puts another fragment into the container.
+        // This uses add, not replace, so a call puts a fragment into the empty container.
         fragmentTransaction.add(R.id.identity_authentication_fragment_FrameLayout, baseAuthenticationFragment);
         // Allowing state loss lets the commit go through when initData arrives after the activity
         // state has been saved.
