@@ -30,7 +30,12 @@ public class IdentityAuthenticationInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_identity_authentication_info_layout);
         // The role code comes from the logged-in user, not from the intent.
-        initFragment(UserSingleton.get().getRoleCode());
+        if (savedInstanceState == null) {
+            initFragment(UserSingleton.get().getRoleCode());
+        } else {
+            baseAuthenticationInfoFragment = (BaseAuthenticationInfoFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.identity_authentication_info_fragment_FrameLayout);
+        }
     }
 
     /**
