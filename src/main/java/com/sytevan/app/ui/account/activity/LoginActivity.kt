@@ -203,6 +203,9 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                         if (APIDefine.apiEnvironment != 1) {
                             KLog.setIsShowLog(true)
                             APILog.setIsShowLog(true)
+                        } else {
+                            KLog.setIsShowLog(false)
+                            APILog.setIsShowLog(false)
                         }
                         SPSingleton.get().putInt("API_ENVIRONMENT", APIDefine.apiEnvironment)
 
