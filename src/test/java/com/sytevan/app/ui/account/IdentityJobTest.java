@@ -290,6 +290,24 @@ public class IdentityJobTest extends JobTest {
                 && record.contains("\"face_image\":\"" + face + "\"") && record.contains("\"auth_status\":2"));
     }
 
+    /** Another type picked after a length of the first: its length must be picked again, OK alone returns nothing. */
+    @Test
+    public void carTypeChangedAfterALengthAsksForTheLengthAgain() throws Exception {
+        Activity second = carOwnerSecondStep("13800000012");
+        second.findViewById(R.id.activity_personal_car_owner_authentication_second_truck_type_TextView).performClick();
+        Activity select = Host.next();
+        Host.settle(800);
+        ViewGroup types = select.findViewById(R.id.select_car_type_length_type_RecyclerView);
+        types.getChildAt(0).performClick();
+        Host.settle(100);
+        ((ViewGroup) select.findViewById(R.id.select_car_type_length_length_RecyclerView)).getChildAt(1).performClick();
+        types.getChildAt(1).performClick();
+        Host.settle(100);
+        select.findViewById(R.id.select_car_type_length_ok_TextView).performClick();
+        assertEquals("请选择车长", ShadowToast.getTextOfLatestToast());
+        assertTrue(!select.isFinishing() && shadowOf(select).getResultIntent() == null);
+    }
+
     /** J23: feedback from Mine is sent with its text; leaving with an edit keeps the draft for the next time. */
     @Test
     public void feedbackIsSentAndADraftIsKeptOnBack() throws Exception {

@@ -116,6 +116,8 @@ public class SelectCarTypeLengthActivity extends BaseActivity implements View.On
         // The action strings come from the two adapters, and any other action is ignored.
         if (action.equals("type")) {
             truckTypeLengthBean = (TruckTypeLengthBean) data;
+            vehicleLengthListBean = null;
+            selectTruckLengthAdapter.setSelectPosition(-1);
             // Choosing a type refills the length list from that type.
             selectTruckLengthAdapter.setDataList(truckTypeLengthBean.getVehicleLengthList());
         } else if (action.equals("length")) {
