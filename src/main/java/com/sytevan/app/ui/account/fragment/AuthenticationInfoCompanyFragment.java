@@ -96,6 +96,10 @@ public class AuthenticationInfoCompanyFragment
         if (data == null) {
             return;
         }
+        // The view may already be gone when the response arrives.
+        if (getView() == null) {
+            return;
+        }
 
         initUserInfoUI((AuthCompanyBean) data);
     }
