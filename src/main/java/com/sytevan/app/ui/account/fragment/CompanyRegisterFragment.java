@@ -268,7 +268,7 @@ public class CompanyRegisterFragment extends BaseFragment implements View.OnClic
         // "phone" marks the phone box.
         if (TextUtils.equals(apiName, getRegisterApi())) {
             Object data = bean.getData();
-            if (data != null && data instanceof String) {
+            if (data != null && data instanceof String && viewMap.get(data) != null) {
                 setEditTextError(viewMap.get(data));
             }
         }
