@@ -112,9 +112,8 @@ public class CompanySelectRoleFragment extends BaseFragment implements
      * 点击完成按钮
      */
     private void doSelectTagCompleteAction() {
-        // Needs non-empty typed text. It then always acts on the last item of the adapter's list.
-        // With id 9 it passes the typed text. Otherwise it goes on only if some item has id 9, and
-        // without the text. An empty list does nothing.
+        // Needs non-empty typed text. It then acts on the item of the adapter's list with id 9,
+        // checking the last item first, and passes the typed text. An empty list does nothing.
         String selectCompanyType = selectRoleTagEditText.getText().toString();
         if (TextUtils.isEmpty(selectCompanyType)) {
             ToastUtil.showToastShort("请输入企业类型");
@@ -132,7 +131,8 @@ public class CompanySelectRoleFragment extends BaseFragment implements
         } else {
             for (RoleTagBean selectBean : roleTagBeanList) {
                 if (selectBean.getId() == 9) {
-                    IdentityAuthenticationActivity.goToAuthentication(getActivity(), tagBean, needSkip);
+                    IdentityAuthenticationActivity.goToAuthentication(getActivity(),
+                            selectBean, selectCompanyType, needSkip);
                     break;
                 }
             }
