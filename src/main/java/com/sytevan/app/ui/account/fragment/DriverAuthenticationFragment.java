@@ -224,7 +224,7 @@ public class DriverAuthenticationFragment extends BaseAuthenticationFragment imp
                                     isClickConfirmBrn = false;
                                     // isClickConfirmBrn is cleared so a successful reply only
                                     // refreshes the marks and does not submit.
-                                    verifyIdCardAndFace(successFaceUrl);
+                                    verifyIdCardAndFace(faceUrl);
                                 } else {
                                     doCheckIdCardAction();
                                 }
