@@ -80,6 +80,10 @@ public class PersonalSelectRoleFragment extends BaseFragment implements BaseView
                 return;
             }
 
+            if (linearLayout == null) {
+                return;
+            }
+
             for (int i = 0; i < roleTagBeanList.size(); i++) {
                 ImageView imageView = createImageView(roleTagBeanList.get(i), i);
                 if (imageView != null) {
