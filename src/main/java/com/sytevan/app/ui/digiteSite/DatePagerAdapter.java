@@ -70,12 +70,17 @@ public class DatePagerAdapter extends PagerAdapter {
         if(calendar == null){
             selectDayIndex = -1;
         }else{
-            // Stores whole days since the epoch, not a Calendar. The grid cells and
-            // checkSelectDate divide by the same constant, so equal indexes mean the same day. A
+            // Stores whole local days since the epoch, not a Calendar. The grid cells use the
+            // same dayIndex helper, so equal indexes mean the same day. A
             // null calendar gives -1, which marks "nothing selected".
-            selectDayIndex = calendar.getTimeInMillis()/ONE_DAY_TIME;
+            selectDayIndex = dayIndex(calendar);
         }
         notifyDataSetChanged();
+    }
+
+    private static long dayIndex(Calendar calendar) {
+        return (calendar.getTimeInMillis() + calendar.get(Calendar.ZONE_OFFSET)
+                + calendar.get(Calendar.DST_OFFSET)) / ONE_DAY_TIME;
     }
 
     /**
@@ -156,10 +161,11 @@ public class DatePagerAdapter extends PagerAdapter {
             @Override
             public <T> void onClickAction(View view, String flag, T entity) {
                 final DateEntity dateEntity = (DateEntity) entity;
-                // Only this page's grid is told about the new selection. Other pages show it once
-                // they are rebuilt.
-                selectDayIndex = dateEntity.getCalendar().getTimeInMillis()/ONE_DAY_TIME;
+                // This page's grid is told about the new selection, and every cached page is
+                // rebuilt so it shows it too.
+                selectDayIndex = dayIndex(dateEntity.getCalendar());
                 dateGridAdapter.setSelectDayIndex(selectDayIndex);
+                DatePagerAdapter.this.notifyDataSetChanged();
                 if(remoteViewClickListener!=null){
                     remoteViewClickListener.onClickAction(view, flag, entity);
                 }
@@ -226,7 +232,7 @@ public class DatePagerAdapter extends PagerAdapter {
             switch (dateEntity.getBgType()){
                 // Only current-month cells can show the selected colour. A picked day from a
                 // neighbouring month stays white on this page.
-                case BG_TYPE_CURRENT : colorRes = ((selectDayIndex == dateEntity.getCalendar().getTimeInMillis()/ONE_DAY_TIME) ? 0xff3c9eec : 0xffededed); break;
+                case BG_TYPE_CURRENT : colorRes = ((selectDayIndex == dayIndex(dateEntity.getCalendar())) ? 0xff3c9eec : 0xffededed); break;
                 case BG_TYPE_NEXT : colorRes = (0xffffffff); break;
                 case BG_TYPE_PREV : colorRes = (0xffffffff); break;
                 default: colorRes = (0xffffffff);break;
