@@ -42,19 +42,25 @@ object DownloadManager {
         val request: Request = Request.Builder().url(bean.url!!).build()
         val response: Response = PresenterSingleton.get().okHttpClient.newCall(request).execute()
         // On a non-success response nothing is written and the method returns quietly.
-        if (response.isSuccessful) {
-            val inputStream: InputStream = response.body()!!.byteStream()
-            val files = FileOutputStream(file)
-            val buf = ByteArray(8192)
-            var len: Int
-            while (inputStream.read(buf).also { len = it } != -1) {
-                // 写入文件
-                files.write(buf, 0, len)
+        response.use {
+            if (response.isSuccessful) {
+                try {
+                    response.body()!!.byteStream().use { inputStream ->
+                        FileOutputStream(file).use { files ->
+                            val buf = ByteArray(8192)
+                            var len: Int
+                            while (inputStream.read(buf).also { len = it } != -1) {
+                                // 写入文件
+                                files.write(buf, 0, len)
+                            }
+                            files.flush()
+                        }
+                    }
+                } catch (e: IOException) {
+                    file.delete()
+                    throw e
+                }
             }
-            files.flush()
-            // 最后要关闭流
-            inputStream.close()
-            files.close()
         }
     }
 
@@ -93,7 +99,7 @@ object DownloadManager {
                 var inputStream: InputStream? = null
                 var files: FileOutputStream? = null
                 try {
-                    // For a non-success status neither callback runs; only the dialog is
+                    // For a non-success status onFailure is called and the dialog is
                     // dismissed.
                     if (response.isSuccessful) {
                         inputStream = response.body()!!.byteStream()
@@ -107,11 +113,22 @@ object DownloadManager {
                         files.flush()
                         // 回调成功
                         callBack.onSuccessful(file.absolutePath)
+                    } else {
+                        callBack.onFailure("HTTP " + response.code())
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    files?.let {
+                        try {
+                            it.close()
+                        } catch (ignored: IOException) {
+                        }
+                    }
+                    files = null
+                    file.delete()
                     callBack.onFailure(e.message)
                 } finally {
+                    response.close()
                     // Runs in finally, so the dialog is dismissed whether writing succeeded or
                     // threw.
                     dialog.dismiss()
