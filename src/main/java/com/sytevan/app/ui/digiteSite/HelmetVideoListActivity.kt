@@ -301,6 +301,11 @@ class HelmetVideoListActivity : BaseRootActivity(), View.OnClickListener, BaseVi
      */
     override fun onFail(api: String?, msg: BaseBean<*>?) {
         ToastUtil.showToastShort(msg?.getMessage())
+        if (api == "device/helmet/video/select/") {
+            refreshLayout.finishLoadMoreAndRefresh()
+            // A failed later page is requested again on the next load-more.
+            if (page > 1) page--
+        }
     }
 
     override fun <T : Any?> initData(api: String?, t: T) {
