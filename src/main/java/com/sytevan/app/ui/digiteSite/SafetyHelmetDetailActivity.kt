@@ -215,10 +215,12 @@ class SafetyHelmetDetailActivity : BaseRootActivity(), View.OnClickListener, Bas
 
     //网络响应
     override fun onFail(api: String?, msg: BaseBean<*>?) {
+        refreshLayout.finishRefresh()
         ToastUtil.showToastShort(msg?.message)
     }
 
     override fun <T> initData(api: String?, t: T) {
+        refreshLayout.finishRefresh()
 
         // Both requests report here through the same callback, so the api path tells them apart.
         if (api == "device/helmet/video/select/") {
