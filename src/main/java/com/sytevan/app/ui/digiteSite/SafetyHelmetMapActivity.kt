@@ -291,6 +291,9 @@ class SafetyHelmetMapActivity : BaseRootActivity(), BaseViewInterface, View.OnCl
             }
         }
         // latLng is still null here when no entry had coordinates.
+        if (latLng == null) {
+            return
+        }
         val cameraPosition: CameraPosition = CameraPosition.Builder()
                 .target(latLng).zoom(13f).bearing(0f).tilt(0f).build()
         aMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition), 100, null)
@@ -397,6 +400,9 @@ class SafetyHelmetMapActivity : BaseRootActivity(), BaseViewInterface, View.OnCl
     override fun onFail(api: String?, msg: BaseBean<*>?) {
         // Both the refresh and the load-more indicators are stopped whichever request failed.
         smartRefreshLayout.finishLoadMoreAndRefresh()
+        if (api == getTeamApi() && page > 1) {
+            page--
+        }
         if (api == getProjectInfoAPI()) {
             ToastUtil.showToastShort("获取工地数据失败")
         } else {
