@@ -28,23 +28,30 @@ class VideoUrlDownloadUtil {
             val request: Request = Request.Builder().url(url).build()
             val response: Response =
                 PresenterSingleton.get().okHttpClient.newCall(request).execute()
+            response.use {
+                if (!response.isSuccessful) {
+                    return@executeTask
+                }
 
-            val inputStream: InputStream = response.body()!!.byteStream()
+                val inputStream: InputStream = response.body()!!.byteStream()
 
-            val file = File("${FileUtil.getCachePath()}${bean.fileName}")
-            // FileOutputStream truncates an existing file, so an earlier download with this name
-            // is overwritten.
-            val files = FileOutputStream(file)
-            val buf = ByteArray(8192)
-            var len: Int
-            while (inputStream.read(buf).also { len = it } != -1) {
-                // 写入文件
-                files.write(buf, 0, len)
+                val file = File("${FileUtil.getCachePath()}${bean.fileName}")
+                // FileOutputStream truncates an existing file, so an earlier download with this name
+                // is overwritten.
+                val files = FileOutputStream(file)
+                files.use {
+                    val buf = ByteArray(8192)
+                    var len: Int
+                    while (inputStream.read(buf).also { len = it } != -1) {
+                        // 写入文件
+                        files.write(buf, 0, len)
+                    }
+                    files.flush()
+                    // 最后要关闭流
+                    inputStream.close()
+                    files.close()
+                }
             }
-            files.flush()
-            // 最后要关闭流
-            inputStream.close()
-            files.close()
         }
     }
 
