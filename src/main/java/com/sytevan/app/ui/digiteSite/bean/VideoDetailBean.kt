@@ -1,9 +1,11 @@
 package com.sytevan.app.ui.digiteSite.bean
 
+import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
 
+import kotlinx.parcelize.Parceler
 import kotlinx.android.parcel.Parcelize
 
 @Parcelize
@@ -49,4 +51,36 @@ class VideoDetailBean : Parcelable {
 
     @SerializedName("file_name")
     var fileName: String? = null
+
+    companion object : Parceler<VideoDetailBean> {
+        override fun VideoDetailBean.write(parcel: Parcel, flags: Int) {
+            parcel.writeString(dataId)
+            parcel.writeString(id)
+            parcel.writeString(url)
+            parcel.writeString(sip)
+            parcel.writeString(fullName)
+            parcel.writeString(lat)
+            parcel.writeString(lon)
+            parcel.writeLong(dateTime)
+            parcel.writeString(desInfo)
+            parcel.writeString(fileId)
+            parcel.writeString(fileType)
+            parcel.writeString(fileName)
+        }
+
+        override fun create(parcel: Parcel): VideoDetailBean = VideoDetailBean().apply {
+            dataId = parcel.readString()
+            id = parcel.readString()
+            url = parcel.readString()
+            sip = parcel.readString()
+            fullName = parcel.readString()
+            lat = parcel.readString()
+            lon = parcel.readString()
+            dateTime = parcel.readLong()
+            desInfo = parcel.readString()
+            fileId = parcel.readString()
+            fileType = parcel.readString()
+            fileName = parcel.readString()
+        }
+    }
 }
