@@ -52,12 +52,16 @@ class HomeApplicationHelper(var activity: Activity, var calBack: OnDataCallBack?
                         object : BaseViewInterface {
                             override fun <T> initData(api: String, t: T) {
                                 val dataList = t as ArrayList<ProjectBean>
+                                if (dataList.isEmpty()) {
+                                    getUserApplicationList(0)
+                                    return
+                                }
                                 // The first project from the list is stored under a key that
                                 // includes the user id, and the menu is then loaded for that
                                 // project.
                                 SPSingleton.get().putString(String.format("savedUserProjectBean_%s", UserSingleton.get().userId), JsonUtil.objectToJson(dataList[0]))
                                 calBack?.onGetProject()
-                                getUserApplicationList(dataList[0].projectConstructionSite!!.projectId)
+                                getUserApplicationList(dataList[0].projectConstructionSite?.projectId ?: 0)
                             }
 
                             override fun onFail(api: String, msg: BaseBean<*>) {

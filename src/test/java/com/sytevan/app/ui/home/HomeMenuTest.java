@@ -19,6 +19,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.sytevan.app.JobTest;
 import com.sytevan.app.R;
 import com.sytevan.app.js.WebViewActivity;
@@ -69,6 +71,18 @@ public class HomeMenuTest extends JobTest {
         icon(home, "数据报表").performClick();
         assertEquals("未开通访问权限", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(home).getNextStartedActivity());
+    }
+
+    /** Logged in while the backend has no project at all: nothing is saved as project, the menu still shows its apps. */
+    @Test
+    public void loggedInMenuWithoutAnyProjectStillShowsTheApps() throws Exception {
+        JsonObject data = backendData();
+        data.add("projects", new JsonArray());
+        restartBackend(null, data);
+        Activity home = login();
+        assertEquals("", SPSingleton.get().getString("savedUserProjectBean_" + UserSingleton.get().getUserId(), ""));
+        List<String> labels = labels(home.findViewById(R.id.home_application_LinearLayout));
+        assertTrue(labels.contains("道闸日志") && labels.contains("数据报表"));
     }
 
     /** J07: "all" opens the manager; apps removed, added and dragged in edit mode are saved as favourites and shown at home; at most eight. */
