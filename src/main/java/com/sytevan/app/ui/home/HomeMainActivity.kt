@@ -155,6 +155,13 @@ class HomeMainActivity : BaseActivity(), ItemHomeNavigationLayout.OnNavigationIt
             for (item in fragmentList) {
                 ft.remove(item.fragment)
             }
+        } else {
+            // Tab fragments restored from saved state are removed before the new list is added.
+            for (fragment in fragmentManager.fragments) {
+                if (fragment.id == R.id.home_container_layout) {
+                    ft.remove(fragment)
+                }
+            }
         }
 
         initUIList()
