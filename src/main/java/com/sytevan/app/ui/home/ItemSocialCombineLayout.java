@@ -26,6 +26,8 @@ public class ItemSocialCombineLayout extends ConstraintLayout {
     private SaveItemLayout plantTreeLayout; // 植树
     public ItemSocialCombineLayout(Context context) {
         super(context);
+        inflate(context, R.layout.item_social_combine_layout, this);
+        initView();
     }
 
     /**
