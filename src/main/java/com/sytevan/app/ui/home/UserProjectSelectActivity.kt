@@ -261,8 +261,12 @@ class UserProjectSelectActivity : BaseActivity(), View.OnClickListener, BaseView
     }
 
     override fun onFail(api: String?, msg: BaseBean<*>?) {
-        // On failure only the indicators stop. The loaded rows and currentPage stay as they are.
+        // On failure the indicators stop and a failed load-more steps currentPage back. The loaded
+        // rows stay as they are.
         refreshLayout.finishLoadMoreAndRefresh()
+        if (api == "digital/project/" && currentPage > 1) {
+            --currentPage
+        }
     }
 
 
