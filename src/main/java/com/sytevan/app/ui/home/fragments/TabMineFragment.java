@@ -126,23 +126,30 @@ public class TabMineFragment extends BaseFragment implements View.OnClickListene
             if (TextUtils.equals(api, "user/auth-ent/")) {
                 AuthCompanyBean bean = (AuthCompanyBean) data;
                 UserSingleton.get().setAuthInfo(bean.getAuthStatus(), bean.getFullName(), bean.getEntType(), "");
-                initView(bean.getFullName());
+                authName = bean.getFullName();
+                initView(authName);
                 SPSingleton.get().putString("refusal_cause" , bean.getRefusalCause());
                 postEvent();
             } else if (TextUtils.equals(api, "user/auth/")) {
                 AuthPersonalBean bean = (AuthPersonalBean) data;
                 UserSingleton.get().setAuthInfo(bean.getAuthStatus(), bean.getUserName(), bean.getRoleCode(),
                         bean.getFaceImage());
-                initView(bean.getUserName());
+                authName = bean.getUserName();
+                initView(authName);
                 SPSingleton.get().putString("refusal_cause" , bean.getRefusalCause());
                 postEvent();
             } else if ((getChangeAvatarApi()).equals(api)) {
                 UserSingleton.get().saveAvatarUrl(avatarUrl);
-                ImageLoadUtil.loadCircleImageWithDefault(avatarImageView, ThumbnailUtil.getSaltThumbUrl(avatarUrl),
-                        R.drawable.ic_mine_avatar_default);
+                if (avatarImageView != null) {
+                    ImageLoadUtil.loadCircleImageWithDefault(avatarImageView, ThumbnailUtil.getSaltThumbUrl(avatarUrl),
+                            R.drawable.ic_mine_avatar_default);
+                }
                 ToastUtil.showToastShort("更换头像成功");
             } else if (TextUtils.equals(api, "user/role/")) {
                 UserSingleton.get().setRoleList((ArrayList<RoleBean>) data);
+                if (authName != null) {
+                    initView(authName);
+                }
             }
         }
 
@@ -156,6 +163,7 @@ public class TabMineFragment extends BaseFragment implements View.OnClickListene
         }
     };
     private String avatarUrl;
+    private String authName;
     String testJson = "{\"pageName\":\"local_site_monitor\",\"isExist\":0,\"data\":{\"deviceSerial\":\"D44882450\",\"accessToken\":\"YOUR_ACCESS_TOKEN\",\"title\":\"育1大门左\",\"location\":\"入口\"}}";
 
 
@@ -222,7 +230,7 @@ public class TabMineFragment extends BaseFragment implements View.OnClickListene
      * out.
      */
     private void initView(String name) {
-        if (!UserSingleton.get().hasLogin()) {
+        if (!UserSingleton.get().hasLogin() || userNameTextView == null) {
             return;
         }
         userAccountTextView.setText(UserSingleton.get().getAccessKey());
