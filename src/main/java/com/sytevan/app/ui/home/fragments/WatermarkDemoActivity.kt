@@ -66,9 +66,12 @@ class WatermarkDemoActivity : BaseRootActivity(), View.OnClickListener {
                                 ToastUtil.showToastLong("图片拷贝失败")
                                 return
                             }
-                            // The field must hold an integer, because toInt throws on empty or
-                            // non-numeric text. The value is used as the watermark position.
-                            val watermarkType = editText.text.toString().toInt()
+                            // The field should hold an integer; on empty or non-numeric text a
+                            // toast is shown and nothing else happens. The value is used as the watermark position.
+                            val watermarkType = editText.text.toString().toIntOrNull() ?: run {
+                                ToastUtil.showToastLong("请输入整数")
+                                return
+                            }
                             val text = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().time) + "\n这个是水印文字测试\n示例省示例市示例路1号"
                             doRealWatermarkAction(this@WatermarkDemoActivity, fileCopy, text, watermarkType, object : WatermarkCallback {
                                 override fun onWatermarkSuccess(file: File) {
@@ -132,7 +135,10 @@ class WatermarkDemoActivity : BaseRootActivity(), View.OnClickListener {
                 // on that thread rather than on the worker. The calling thread must have a Looper.
                 val handler = Handler(object : Handler.Callback {
                     override fun handleMessage(msg: Message): Boolean {
-                        val resultPath = msg.obj as String
+                        val resultPath = msg.obj as? String ?: run {
+                            watermarkCallback.onWatermarkFail("水印图片写入失败")
+                            return false
+                        }
                         watermarkCallback.onWatermarkSuccess(File(resultPath))
                         return false
                     }
@@ -161,10 +167,10 @@ class WatermarkDemoActivity : BaseRootActivity(), View.OnClickListener {
             try {
                 val baos = ByteArrayOutputStream()
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos)
-                val fos = FileOutputStream(file)
-                fos.write(baos.toByteArray())
-                fos.flush()
-                fos.close()
+                FileOutputStream(file).use { fos ->
+                    fos.write(baos.toByteArray())
+                    fos.flush()
+                }
                 // After a successful write the bitmap is recycled, so callers must not use it
                 // afterwards. On an exception it is not recycled.
                 if (!bitmap.isRecycled) {
