@@ -61,6 +61,7 @@ class ApplicationItemAdapter(isMyAPP: Boolean = false) : BaseRecycleAdapter<Appl
                 holder.flagImageView.visibility = View.VISIBLE
                 holder.setEditFlagShow(ApplicationViewHolder.APP_TYPE_LOCKED)
             }else{
+                holder.setEditFlagShow(ApplicationViewHolder.APP_TYPE_ENABLE_ADD)
                 holder.flagImageView.visibility = View.GONE
             }
         }
