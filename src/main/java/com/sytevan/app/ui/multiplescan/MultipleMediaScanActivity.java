@@ -197,7 +197,7 @@ public class MultipleMediaScanActivity extends BaseRootActivity implements View.
 		// API 12 to 18 take this branch. API 19 and above use immersive sticky, where bars shown
 		// by a swipe hide again. API 11 and below are left unchanged.
 		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-			getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 		} else if (Build.VERSION.SDK_INT >= 19) {
 			int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |
 					View.SYSTEM_UI_FLAG_FULLSCREEN |
