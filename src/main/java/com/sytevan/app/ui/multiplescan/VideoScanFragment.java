@@ -167,7 +167,9 @@ public class VideoScanFragment extends BaseFragment {
 								videoPlayerLayout.post(new Runnable() {
 									@Override
 									public void run() {
-										videoPlayerLayout.setVisibility(View.GONE);
+										if (videoPlayerLayout != null) {
+											videoPlayerLayout.setVisibility(View.GONE);
+										}
 									}
 								});
 							}
