@@ -125,7 +125,9 @@ public class ItemChoiceDialog extends BaseDialog implements View.OnClickListener
                 builder.dataList.add(t);
             }
         }
-        recyclerAdapter.setDataList(builder.dataList);
+        if (recyclerAdapter != null) {
+            recyclerAdapter.setDataList(builder.dataList);
+        }
     }
 
     /**
@@ -134,7 +136,9 @@ public class ItemChoiceDialog extends BaseDialog implements View.OnClickListener
      */
     public <T extends IGetContentTextInterface> void updateDataList(List<T> dataList) {
         builder.dataList = dataList;
-        recyclerAdapter.setDataList(builder.dataList);
+        if (recyclerAdapter != null) {
+            recyclerAdapter.setDataList(builder.dataList);
+        }
     }
 
     private void initUI() {
@@ -149,7 +153,7 @@ public class ItemChoiceDialog extends BaseDialog implements View.OnClickListener
          */
         if (builder.backgroundResId != -1) {
             containerLayout.setBackgroundResource(builder.backgroundResId);
-        } else if (builder.backgroundColor != -1) {
+        } else if (builder.hasBackgroundColor) {
             containerLayout.setBackgroundColor(builder.backgroundColor);
         }
         /**
@@ -164,7 +168,7 @@ public class ItemChoiceDialog extends BaseDialog implements View.OnClickListener
         if (builder.titleTextSizeSP != -1) {
             titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, builder.titleTextSizeSP);
         }
-        if (builder.titleTextColor != -1) {
+        if (builder.hasTitleTextColor) {
             titleTextView.setTextColor(builder.titleTextColor);
         }
         /**
@@ -173,7 +177,7 @@ public class ItemChoiceDialog extends BaseDialog implements View.OnClickListener
         if (builder.okButtonText != null) {
             OKTextView.setText(builder.okButtonText);
         }
-        if (builder.okTextColor != -1) {
+        if (builder.hasOkTextColor) {
             OKTextView.setTextColor(builder.okTextColor);
         }
         if (builder.okTextSize != -1) {
@@ -224,11 +228,13 @@ public class ItemChoiceDialog extends BaseDialog implements View.OnClickListener
         private CharSequence okButtonText;
         private int okTextSize = -1;
         private int okTextColor = -1;
+        private boolean hasOkTextColor;
         /**
          * 标题控制
          */
         private CharSequence titleText;
         private int titleTextColor = -1;
+        private boolean hasTitleTextColor;
         private int titleTextSizeSP = -1;
         /**
          * item divide control
@@ -243,6 +249,7 @@ public class ItemChoiceDialog extends BaseDialog implements View.OnClickListener
          * item color and text size
          */
         private int itemTextColor = -1;
+        private boolean hasItemTextColor;
         private int itemTextSizeSP = -1;
         private ColorStateList itemTextColorStateList;
         /**
@@ -280,6 +287,7 @@ public class ItemChoiceDialog extends BaseDialog implements View.OnClickListener
         @DrawableRes
         private int backgroundResId = -1;
         private int backgroundColor = -1;
+        private boolean hasBackgroundColor;
 
         public Builder(Context context) {
             this.context = context;
@@ -330,6 +338,7 @@ public class ItemChoiceDialog extends BaseDialog implements View.OnClickListener
 
         public Builder setBackgroundColor(int backgroundColor) {
             this.backgroundColor = backgroundColor;
+            this.hasBackgroundColor = true;
             return this;
         }
 
@@ -367,6 +376,7 @@ public class ItemChoiceDialog extends BaseDialog implements View.OnClickListener
 
         public Builder setOkTextColor(int okTextColor) {
             this.okTextColor = okTextColor;
+            this.hasOkTextColor = true;
             return this;
         }
 
@@ -382,6 +392,7 @@ public class ItemChoiceDialog extends BaseDialog implements View.OnClickListener
 
         public Builder setTitleTextColor(int titleTextColor) {
             this.titleTextColor = titleTextColor;
+            this.hasTitleTextColor = true;
             return this;
         }
 
@@ -412,6 +423,7 @@ public class ItemChoiceDialog extends BaseDialog implements View.OnClickListener
 
         public Builder setItemTextColor(int itemTextColor) {
             this.itemTextColor = itemTextColor;
+            this.hasItemTextColor = true;
             return this;
         }
 
@@ -501,7 +513,7 @@ public class ItemChoiceDialog extends BaseDialog implements View.OnClickListener
                 // A color state list wins over a plain color so that per-state colors, such as the
                 // selected color, apply.
                 contentTextView.setTextColor(builder.itemTextColorStateList);
-            } else if (builder.itemTextColor != -1) {
+            } else if (builder.hasItemTextColor) {
                 contentTextView.setTextColor(builder.itemTextColor);
             }
             /*
