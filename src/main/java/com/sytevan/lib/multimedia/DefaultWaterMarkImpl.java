@@ -60,8 +60,8 @@ public class DefaultWaterMarkImpl {
             thumb = Bitmap.createBitmap(logo, 0, 0, logo.getWidth(), logo.getHeight(), matrix, true);
             logo.recycle();
             textLeft = thumb.getWidth() + waterMarkOptions.getLogoMargin() + padding;
-            // The width taken off uses getLogoSize(), not the width of the scaled thumb.
-            textContentWidth -= (waterMarkOptions.getLogoSize() + waterMarkOptions.getLogoMargin()) * textRadio;
+            // The width taken off uses the width of the scaled thumb.
+            textContentWidth -= (thumb.getWidth() + waterMarkOptions.getLogoMargin()) * textRadio;
         }
 
         LinkedList<String> labels = new LinkedList<>();
