@@ -68,12 +68,12 @@ public class ImageCompressUtil {
         if (maxPictureSize <= scalePictureSize) {
             return fileCopy(sourceFilePath, savePath);
         }
-        // Integer division gives the sample size, so 4000 / 1280 gives 3.
-        options.inSampleSize = maxPictureSize / scalePictureSize;
+        // Integer division, rounded down to a power of two as the decoder does, so 4000 / 1280 gives 2.
+        options.inSampleSize = Integer.highestOneBit(maxPictureSize / scalePictureSize);
 
         options.inJustDecodeBounds = false;
-        // This is the expected longest edge after sampling: 4000 / 3 ≈ 1333. That gives a matrix
-        // scale of 1280 / 1333 ≈ 0.96.
+        // This is the expected longest edge after sampling: 4000 / 2 = 2000. That gives a matrix
+        // scale of 1280 / 2000 = 0.64.
         float inSampleSize = maxPictureSize * 1.0f / options.inSampleSize;
         Bitmap image;
         // 如果图片的最大边还是大于 scalePictureSize，则进行大小压缩
@@ -105,10 +105,13 @@ public class ImageCompressUtil {
             Bitmap.CompressFormat format = isPNGFile(filePath) ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
             bitmap.compress(format, quality, baos);
             FileOutputStream fos = new FileOutputStream(file);
-            byte[] byteArray = baos.toByteArray();
-            fos.write(byteArray);
-            fos.flush();
-            fos.close();
+            try {
+                byte[] byteArray = baos.toByteArray();
+                fos.write(byteArray);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             if(bitmap.isRecycled()) {
                 bitmap.recycle();
             }
@@ -133,16 +136,22 @@ public class ImageCompressUtil {
         }
         try {
             FileInputStream is = new FileInputStream(new File(f));
-            byte[] buffer = new byte[4096];
-            File dst = new File(t);
-            FileOutputStream fos = new FileOutputStream(dst);
-            int len;
-            while ((len = is.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
+            try {
+                byte[] buffer = new byte[4096];
+                File dst = new File(t);
+                FileOutputStream fos = new FileOutputStream(dst);
+                try {
+                    int len;
+                    while ((len = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, len);
+                    }
+                } finally {
+                    fos.close();
+                }
+                return dst;
+            } finally {
+                is.close();
             }
-            is.close();
-            fos.close();
-            return dst;
         } catch (Exception e) {
             e.printStackTrace();
         }
