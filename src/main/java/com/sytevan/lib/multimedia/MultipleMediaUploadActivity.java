@@ -443,9 +443,10 @@ public class MultipleMediaUploadActivity extends BaseRootActivity implements Vie
         String cmd = String.format("ffmpeg -threads %d -y -i %s -crf 30 -vcodec libx264 -preset ultrafast %s",
                 threadCount, albumFileEntity.getPath(), targetPath);
         KLog.d(cmd);
-        // The command is split on spaces, so neither the source path nor the target path may
-        // contain a space.
-        final String[] commands = cmd.split(" ");
+        // The arguments are passed one by one, so the source and target paths may contain
+        // spaces. The command string is only logged.
+        final String[] commands = {"ffmpeg", "-threads", String.valueOf(threadCount), "-y", "-i",
+                albumFileEntity.getPath(), "-crf", "30", "-vcodec", "libx264", "-preset", "ultrafast", targetPath};
         final CompressVideoDialog compressVideoDialog = new CompressVideoDialog(this);
         compressVideoDialog.show();
         compressVideoDialog.setProgress(0);
@@ -481,6 +482,9 @@ public class MultipleMediaUploadActivity extends BaseRootActivity implements Vie
 
                     @Override
                     public void onError(String s) {
+                        if (compressVideoDialog != null) {
+                            compressVideoDialog.cancel();
+                        }
                         // A failed compression offers to upload the original, uncompressed video
                         // instead.
                         shoErrorCompressDialog(albumFileEntity, "压缩出现了错误,是否直接上传原始视频？");
@@ -536,10 +540,14 @@ public class MultipleMediaUploadActivity extends BaseRootActivity implements Vie
         File file;
         for (AlbumFileEntity albumFileEntity : imageList) {
             file = new File(albumFileEntity.getPath());
-            File copyFile = ImageCompressUtil.fileCopy(file.getAbsolutePath(),
-                    mediaOption.getMultipleFolderPath()
-                            + sdf.format(Calendar.getInstance().getTime())
-                            + file.getName().substring(file.getName().lastIndexOf(".")));
+            String copyPath;
+            // A name already taken in this millisecond is skipped so no copy replaces another.
+            do {
+                copyPath = mediaOption.getMultipleFolderPath()
+                        + sdf.format(Calendar.getInstance().getTime())
+                        + file.getName().substring(file.getName().lastIndexOf("."));
+            } while (new File(copyPath).exists());
+            File copyFile = ImageCompressUtil.fileCopy(file.getAbsolutePath(), copyPath);
 
             KLog.d(String.format("原始文件名为:%s,复制后的文件名为:%s", file.getName(), copyFile.getName()));
 
@@ -785,9 +793,12 @@ public class MultipleMediaUploadActivity extends BaseRootActivity implements Vie
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(baos.toByteArray());
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(baos.toByteArray());
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             if (!bitmap.isRecycled()) {
                 bitmap.recycle();
             }
@@ -880,6 +891,7 @@ public class MultipleMediaUploadActivity extends BaseRootActivity implements Vie
         if (progressBarDialog != null && progressBarDialog.isShowing()) {
             progressBarDialog.dismiss();
         }
+        listenersMap.remove(listenerKey);
         super.finish();
         overridePendingTransition(0, 0);
     }
