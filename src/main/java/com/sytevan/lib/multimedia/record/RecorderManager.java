@@ -185,6 +185,7 @@ public class RecorderManager implements SurfaceHolder.Callback {
 
         for (Camera.Size size : videoList) {
             double ratio = (double) size.width / size.height;
+            targetHeight = previewHeight;
             KLog.debug("当前的:" + size.width + ":" + size.height);
             // Sizes are compared in the view's orientation. When a size and the view differ in
             // orientation, the ratio is inverted and the height target switches to the view's
@@ -225,6 +226,7 @@ public class RecorderManager implements SurfaceHolder.Callback {
             // Cannot find the one with the aspect minDiff fit the screen resolution,
             // just find the one with best height minDiff fit.
             minDiff = Double.MAX_VALUE;
+            targetHeight = previewHeight;
             for (Camera.Size size : videoList) {
                 if (Math.abs(size.height - targetHeight) < minDiff) {
                     if (previewSizes.contains(size)) {
@@ -252,6 +254,10 @@ public class RecorderManager implements SurfaceHolder.Callback {
         }
         // Flash state is read from the open camera's parameters.
         Camera.Parameters param = camera.getParameters();
+        if (param.getFlashMode() == null) {
+            ToastUtil.showToastShort("你的手机没有闪光灯!");
+            return;
+        }
         if (!isFlashlightOn()) {
             param.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
             if (onFlashLightListener != null) {
@@ -284,10 +290,13 @@ public class RecorderManager implements SurfaceHolder.Callback {
      */
     private boolean prePareRecord() {
         // step 1:
+        if (mediaRecorder != null && !isRecording) {
+            releaseRecorder();
+        }
         if (mediaRecorder == null) {
             // Setters run in the order MediaRecorder requires: unlock and attach the camera, then
             // sources before output format, then size, rate and encoders. The recorder is
-            // configured only once per instance.
+            // configured afresh for each recording.
             mediaRecorder = new MediaRecorder();
             // step 2:
             camera.unlock();
@@ -405,7 +414,11 @@ public class RecorderManager implements SurfaceHolder.Callback {
         // This only stops recording; the recorder stays allocated until onDestroy or surface
         // destruction.
         if (mediaRecorder != null && (isRecording)) {
-            mediaRecorder.stop();
+            try {
+                mediaRecorder.stop();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             isRecording = false;
         }
     }
