@@ -77,6 +77,9 @@ public class VideoPlayFragment extends BaseFragment implements View.OnClickListe
                             videoPlayerLayout.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (videoPlayerLayout == null) {
+                                        return;
+                                    }
                                     videoPlayerLayout.setVisibility(View.GONE);
                                     playImageView.setVisibility(View.VISIBLE);
                                     thumbImageView.setVisibility(View.VISIBLE);
