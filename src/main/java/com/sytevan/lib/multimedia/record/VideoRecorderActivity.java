@@ -272,6 +272,7 @@ public class VideoRecorderActivity extends BaseRootActivity implements View.OnCl
                 {
                     ToastUtil.showToastShort("路径出错");
                     VideoRecorderActivity.this.finish();
+                    return;
                 }
                 recorderManager.setSurfaceView(recorderSurfaceView, path);
             }
@@ -409,8 +410,9 @@ public class VideoRecorderActivity extends BaseRootActivity implements View.OnCl
         recorderManager.onDestroy();
         handler.removeMessages(TAG_RECORD_VIDEO_TYPE);
         handler.removeMessages(TAG_LIMIT_TIME_FINISH_RECORD);
-        // Releases this screen's callback from the static map once the screen is gone.
-        hashMap.remove(key);
+        // Releases this screen's callback from the static map once the screen is gone, except
+        // across a configuration change.
+        if (!isChangingConfigurations()) hashMap.remove(key);
         super.onDestroy();
     }
 
