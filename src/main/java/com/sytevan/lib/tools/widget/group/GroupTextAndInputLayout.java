@@ -93,7 +93,7 @@ class GroupTextAndInputLayout extends RelativeLayout {
             return;
         @SuppressLint("CustomViewStyleable") TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.GroupTextAndInputLayout);
 
-        int textTextSize = typedArray.getDimensionPixelSize(R.styleable.GroupTextAndInputLayout_app_input_text, -1);
+        int textTextSize = typedArray.getDimensionPixelSize(R.styleable.GroupTextAndInputLayout_app_title_text_size, -1);
         // -1 marks "not set" for every dimension and count below, so a declared value of exactly
         // -1px is ignored too.
         int inputTextSize = typedArray.getDimensionPixelSize(R.styleable.GroupTextAndInputLayout_app_input_text_size, -1);
