@@ -121,6 +121,8 @@ public class GroupTwoTextLayout extends RelativeLayout {
             firstTextView.setGravity(Gravity.CENTER_HORIZONTAL);
             secondTextView.setGravity(Gravity.CENTER_HORIZONTAL);
         }
+        initTextGravity(firstTextView, leftEntity.gravityIndex);
+        initTextGravity(secondTextView, rightEntity.gravityIndex);
 
 
         // Unlike the first text, a missing second text or hint clears whatever the layout file
