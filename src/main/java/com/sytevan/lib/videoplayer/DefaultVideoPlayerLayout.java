@@ -367,7 +367,7 @@ public class DefaultVideoPlayerLayout extends VideoPlayerLayout {
     }
 
     private void changeUiToPreparingClear() {
-        setAllControlsVisible(View.VISIBLE, View.INVISIBLE, View.VISIBLE, View.VISIBLE);
+        setAllControlsVisible(View.INVISIBLE, View.INVISIBLE, View.VISIBLE, View.VISIBLE);
     }
 
     @Override
