@@ -89,8 +89,10 @@ public abstract class VideoPlayerLayout extends FrameLayout implements View.OnCl
 
     protected AudioManager audioManager;
     protected Handler asyncHandler;
+    private HandlerThread handlerThread;
     protected MediaPlayer mediaPlayer = new MediaPlayer();
     protected SurfaceTexture surfaceTexture;
+    private Surface surface;
 
     private AudioManager.OnAudioFocusChangeListener onAudioFocusChangeListener =
             focusChange -> {
@@ -98,7 +100,7 @@ public abstract class VideoPlayerLayout extends FrameLayout implements View.OnCl
                     case AudioManager.AUDIOFOCUS_GAIN:
                         break;
                     case AudioManager.AUDIOFOCUS_LOSS:
-                        releaseVideoHandler();
+                        setCurrentState(CURRENT_STATE_NORMAL);
                         break;
                     case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                         try {
@@ -171,8 +173,8 @@ public abstract class VideoPlayerLayout extends FrameLayout implements View.OnCl
                         Method method;
                         Class<MediaPlayer> mp = MediaPlayer.class;
                         // Called through reflection with a null header map. Any failure here,
-                        // reflective or not, is caught and only printed, and the player stays
-                        // unprepared.
+                        // reflective or not, is caught, printed and reported as an error, and the
+                        // player stays unprepared.
                         method = mp.getDeclaredMethod("setDataSource", String.class, Map.class); //适配低版本
                         method.invoke(mediaPlayer, currentPlayingUrl, null);
 
@@ -188,15 +190,21 @@ public abstract class VideoPlayerLayout extends FrameLayout implements View.OnCl
                         // already be non-null, which onSurfaceTextureAvailable ensures before it
                         // sends PREPARE.
                         mediaPlayer.prepareAsync();
-                        mediaPlayer.setSurface(new Surface(surfaceTexture));
+                        surface = new Surface(surfaceTexture);
+                        mediaPlayer.setSurface(surface);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        uiHandler.post(() -> {
+                            if (currentState == CURRENT_STATE_PREPARING)
+                                setCurrentState(CURRENT_STATE_ERROR);
+                        });
                     }
                     break;
                 case HANDLER_RELEASE:
                     // The field is not cleared, so it holds a released player until the next
                     // PREPARE.
                     if (mediaPlayer != null) mediaPlayer.release();
+                    if (surface != null) surface.release();
                     break;
             }
             return false;
@@ -236,7 +244,7 @@ public abstract class VideoPlayerLayout extends FrameLayout implements View.OnCl
     }
 
     private void initView(Context context) {
-        HandlerThread handlerThread = new HandlerThread(VIDEO_THREAD_NAME);
+        handlerThread = new HandlerThread(VIDEO_THREAD_NAME);
         handlerThread.start();
         asyncHandler = new Handler(handlerThread.getLooper(), asyncCallback);
 
@@ -247,6 +255,25 @@ public abstract class VideoPlayerLayout extends FrameLayout implements View.OnCl
         screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
         screenHeight = getContext().getResources().getDisplayMetrics().heightPixels;
         audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (handlerThread == null) {
+            handlerThread = new HandlerThread(VIDEO_THREAD_NAME);
+            handlerThread.start();
+            asyncHandler = new Handler(handlerThread.getLooper(), asyncCallback);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (handlerThread != null) {
+            asyncHandler.post(handlerThread::quit);
+            handlerThread = null;
+        }
     }
 
     /**
@@ -414,6 +441,7 @@ public abstract class VideoPlayerLayout extends FrameLayout implements View.OnCl
 
 
     private void initTextureView() {
+        if (videoTextureView != null) textureViewContainer.removeView(videoTextureView);
         videoTextureView = new VideoTextureView(getContext());
         videoTextureView.setSurfaceTextureListener(this);
         LayoutParams layoutParams =
@@ -509,6 +537,7 @@ public abstract class VideoPlayerLayout extends FrameLayout implements View.OnCl
         if (currentScreenType == SCREEN_TYPE_FULLSCREEN)
             backPress();
         videoTextureView = null;
+        if (surfaceTexture != null) surfaceTexture.release();
         surfaceTexture = null;
     }
 
@@ -568,14 +597,15 @@ public abstract class VideoPlayerLayout extends FrameLayout implements View.OnCl
     @Override
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
-        // The first surface starts preparation. Later views reuse the retained texture and do not
-        // prepare again.
+        // The first surface starts preparation. Later views reuse the retained texture and
+        // prepare again with it.
         if (this.surfaceTexture == null) {
             this.surfaceTexture = surfaceTexture;
             prepareVideoHandler();
         } else {
             thumbImageView.setVisibility(View.VISIBLE);
             videoTextureView.setSurfaceTexture(this.surfaceTexture);
+            prepareVideoHandler();
         }
     }
 
@@ -723,10 +753,11 @@ public abstract class VideoPlayerLayout extends FrameLayout implements View.OnCl
                                 if (downX < screenWidth * 0.5f) {//左侧改变亮度
                                     changeBrightness = true;
                                     try {
-                                        // System brightness in the range 0..255. If the setting is
-                                        // missing, the previous gestureDownBrightness is kept.
-                                        int systemBrightness = Settings.System.getInt(getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
-                                        gestureDownBrightness = systemBrightness;
+                                        // The window's brightness, else the system's, in the range 0..255. If
+                                        // the setting is missing, the previous gestureDownBrightness is kept.
+                                        float windowBrightness = MediaUtil.scanForActivity(getContext()).getWindow().getAttributes().screenBrightness;
+                                        gestureDownBrightness = windowBrightness >= 0f ? windowBrightness * 255
+                                                : Settings.System.getInt(getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
                                     } catch (Settings.SettingNotFoundException e) {
                                         e.printStackTrace();
                                     }
@@ -744,6 +775,8 @@ public abstract class VideoPlayerLayout extends FrameLayout implements View.OnCl
                                 (int) (gestureDownPosition + deltaX * totalTimeDuration / screenWidth);
                         if (seekTimePosition > totalTimeDuration)
                             seekTimePosition = totalTimeDuration;
+                        if (seekTimePosition < 0)
+                            seekTimePosition = 0;
                         String seekTime = MediaUtil.stringForTime(seekTimePosition);
                         String totalTime = MediaUtil.stringForTime(totalTimeDuration);
                         showProgressDialog(deltaX, seekTime, seekTimePosition, totalTime, totalTimeDuration);
@@ -766,11 +799,11 @@ public abstract class VideoPlayerLayout extends FrameLayout implements View.OnCl
                         // so the two negations never combine.
                         deltaY = -deltaY;
                         // Half the screen height spans 0..255. The percentage shown comes from the
-                        // unclamped target, so it can fall outside 0..100.
+                        // target clamped to 1..255, as setScreenBrightness clamps it.
                         int deltaBrightness = (int) (deltaY * 255 * 2 / screenHeight);
                         int target = (int) (gestureDownBrightness + deltaBrightness);
                         setScreenBrightness(target);
-                        double percent = target * 1.0 / 255 * 100;
+                        double percent = Math.max(1, Math.min(255, target)) * 1.0 / 255 * 100;
                         showBrightnessDialog((int) percent);
 
                     }
@@ -798,6 +831,13 @@ public abstract class VideoPlayerLayout extends FrameLayout implements View.OnCl
                         //触摸声音的事件类型
                         onEventCallBack(UM_TOUCH_CHANGE_VOLUME);
                     }
+                    startProgressTimer();
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    touchingProgressBar = false;
+                    dismissProgressDialog();
+                    dismissVolumeDialog();
+                    dismissBrightnessDialog();
                     startProgressTimer();
                     break;
             }
