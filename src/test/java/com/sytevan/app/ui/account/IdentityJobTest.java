@@ -29,6 +29,7 @@ import com.sytevan.app.bean.entity.PersonalAuthenticationEntity;
 import com.sytevan.app.ui.account.activity.ChangePersonalCarOwnerAuthenticationActivity;
 import com.sytevan.app.ui.account.activity.FeedBackActivity;
 import com.sytevan.app.ui.account.activity.IdentityAuthenticationActivity;
+import com.sytevan.app.ui.account.activity.IdentityAuthenticationInfoActivity;
 import com.sytevan.app.ui.account.activity.SelectRoleActivity;
 import com.sytevan.app.ui.account.fragment.PersonalCarOwnerAuthenticationSecondActivity;
 import com.baidu.idl.face.platform.FaceStatusEnum;
@@ -44,6 +45,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -259,6 +261,20 @@ public class IdentityJobTest extends JobTest {
         Intent preview = shadowOf(info).getNextStartedActivity();
         assertEquals(MultipleMediaScanActivity.class.getName(), preview.getComponent().getClassName());
         assertTrue(preview.getStringArrayListExtra("to_image_video_url_list").get(0).startsWith(face));
+    }
+
+    /** The authentication info left before the record arrives: the late reply finds the screen gone and changes nothing. */
+    @Test
+    public void authenticationInfoLeftBeforeTheRecordArrivesIgnoresTheReply() throws Exception {
+        reviewed("13800000011", null);
+        Activity home = startToHome();
+        home.findViewById(R.id.navigation_mine_TextView).performClick();
+        Host.settle(800);
+        home.findViewById(R.id.tab_mine_authentication_info_Layout).performClick();
+        Intent info = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // opened and left with no idle between, so the reply of the record's request comes only after the destroy
+        Robolectric.buildActivity(IdentityAuthenticationInfoActivity.class, info).create().start().resume().pause().stop().destroy();
+        Host.settle(1000);
     }
 
     /** J21: a passed driver's authentication info offers the car-owner authentication, handed the driver's data. */

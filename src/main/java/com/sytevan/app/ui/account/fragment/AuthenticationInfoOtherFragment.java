@@ -81,7 +81,7 @@ public class AuthenticationInfoOtherFragment
     public <T> void initData(String url, T data) {
         // Only the response to "user/auth/" is handled. Any other url is ignored.
         if (url.equals("user/auth/")) {
-            if (data == null) {
+            if (data == null || getView() == null) {
                 return;
             }
 

@@ -89,7 +89,7 @@ public class AuthenticationInfoPersonalCarOwnerFragment extends BaseAuthenticati
     public <T> void initData(String path, T t) {
         // Only the "user/auth/" result is handled. A null payload leaves the layout as inflated.
         if (path.equals("user/auth/")) {
-            if (t == null) {
+            if (t == null || getView() == null) {
                 return;
             }
             // The cast holds because the request declared AuthPersonalBean as the payload type.

@@ -80,7 +80,7 @@ public class AuthenticationInfoPersonalDriverFragment extends BaseAuthentication
     @Override
     public <T> void initData(String path, T t) {
         if (path.equals("user/auth/")) {
-            if (t == null) {
+            if (t == null || getView() == null) {
                 return;
             }
             // The cast relies on the payload type declared by the TypeToken in onCreateView.
