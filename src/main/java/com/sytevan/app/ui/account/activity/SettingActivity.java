@@ -370,11 +370,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         SPSingleton.get().removeKey(H5UpdateConfigService.getSPKey(1));
 
                         APIDefine.apiEnvironment = currentItem.getApiType();
-                        // Logging is only ever switched on here. Choosing 1 leaves the current log
-                        // setting as it is.
                         if (APIDefine.apiEnvironment != 1) {
                             KLog.setIsShowLog(true);
                             APILog.setIsShowLog(true);
+                        } else {
+                            KLog.setIsShowLog(false);
+                            APILog.setIsShowLog(false);
                         }
                         SPSingleton.get().putInt("API_ENVIRONMENT", APIDefine.apiEnvironment);
                         ToastUtil.showToastShort("切换到了" + currentItem.getName());
