@@ -414,9 +414,9 @@ public class NewFaceIdentifyActivity extends FaceLivenessActivity implements Bas
 
     @Override
     protected void onDestroy() {
-        // Runs whether or not the callback was used. Removing a key that is already gone changes
-        // nothing.
-        listenersMap.remove(listenerKey); // 不管操作成功与否，都将回调方法从内存中移除
+        // Runs whether or not the callback was used, but not across a configuration change.
+        // Removing a key that is already gone changes nothing.
+        if (!isChangingConfigurations()) listenersMap.remove(listenerKey); // 不管操作成功与否，都将回调方法从内存中移除
         // Releases the SDK initialized in faceIdentifyConfig; the next launch initializes it
         // again.
         FaceSDKManager.release();
