@@ -78,7 +78,7 @@ public class DatePagerAdapter extends PagerAdapter {
         notifyDataSetChanged();
     }
 
-    private static long dayIndex(Calendar calendar) {
+    static long dayIndex(Calendar calendar) {
         return (calendar.getTimeInMillis() + calendar.get(Calendar.ZONE_OFFSET)
                 + calendar.get(Calendar.DST_OFFSET)) / ONE_DAY_TIME;
     }

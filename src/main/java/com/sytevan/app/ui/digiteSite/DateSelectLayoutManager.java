@@ -289,7 +289,7 @@ public class DateSelectLayoutManager extends FrameLayout implements View.OnClick
         // Returns true when either date is missing or end is not before start. Dates are compared
         // as whole days, so the same day passes whatever the time of day.
         if(dateFilterEntity.getEndDate() == null || dateFilterEntity.getStartDate() == null
-                || dateFilterEntity.getEndDate().getTimeInMillis()/DatePagerAdapter.ONE_DAY_TIME >= dateFilterEntity.getStartDate().getTimeInMillis()/DatePagerAdapter.ONE_DAY_TIME){
+                || DatePagerAdapter.dayIndex(dateFilterEntity.getEndDate()) >= DatePagerAdapter.dayIndex(dateFilterEntity.getStartDate())){
             return true;
         }
         return false;
