@@ -103,8 +103,12 @@ public class JsAppUtil {
         // returns null, the source path is returned.
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd_HHmmss_SSS");
         File srcFile = new File(filePath);
-        File outFile = ImageCompressUtil.compressImage(srcFile.getAbsolutePath(), FileUtil.getTempFilePath() +
-                format.format(Calendar.getInstance().getTime()) + srcFile.getName().substring(srcFile.getName().lastIndexOf(".")));
+        String outPath;
+        do {
+            outPath = FileUtil.getTempFilePath() + format.format(Calendar.getInstance().getTime())
+                    + srcFile.getName().substring(srcFile.getName().lastIndexOf("."));
+        } while (new File(outPath).exists());
+        File outFile = ImageCompressUtil.compressImage(srcFile.getAbsolutePath(), outPath);
         if (outFile != null) {
             return outFile.getAbsolutePath();
         } else {
