@@ -164,7 +164,7 @@ public class OCRActivity extends BaseRootActivity implements BaseViewInterface, 
         // Capture starts only after storage and camera permission are granted. Nothing is launched
         // from here otherwise.
         PermissionsUtil.requestPermission(OCRActivity.this, PermissionGroupDefine.PERMISSION_SD_CARD_AND_CAMERA,
-                new PermissionsUtil.OnPermissionCallbackImpl() {
+                new FinishOnRefused() {
                     @Override
                     public void onSuccess(String[] permissions) {
                         Intent intent = new Intent(OCRActivity.this, CameraActivity.class);
@@ -181,7 +181,7 @@ public class OCRActivity extends BaseRootActivity implements BaseViewInterface, 
 
     private void recognitionCarLicense() {
         PermissionsUtil.requestPermission(OCRActivity.this, PermissionGroupDefine.PERMISSION_SD_CARD_AND_CAMERA,
-                new PermissionsUtil.OnPermissionCallbackImpl() {
+                new FinishOnRefused() {
                     @Override
                     public void onSuccess(String[] permissions) {
                         Intent intent = new Intent(OCRActivity.this, CameraActivity.class);
@@ -192,6 +192,19 @@ public class OCRActivity extends BaseRootActivity implements BaseViewInterface, 
                         startActivityForResult(intent, 36);
                     }
                 });
+    }
+
+    /**
+     * 直接拍照或选图(没有选择面板)时权限被拒绝，关闭本页
+     */
+    private abstract class FinishOnRefused extends PermissionsUtil.OnPermissionCallbackImpl {
+        @Override
+        public void onRefused(String[] permissions) {
+            super.onRefused(permissions);
+            if (findViewById(R.id.multiple_select_container_layout) == null) {
+                finish();
+            }
+        }
     }
 
     private void initView() {
@@ -476,7 +489,7 @@ public class OCRActivity extends BaseRootActivity implements BaseViewInterface, 
      */
     protected void recognitionIdCardFront(final boolean isAlbum) {
         PermissionsUtil.requestPermission(OCRActivity.this, PermissionGroupDefine.PERMISSION_SD_CARD_AND_CAMERA,
-                new PermissionsUtil.OnPermissionCallbackImpl() {
+                new FinishOnRefused() {
                     @Override
                     public void onSuccess(String[] permissions) {
                         idCardSite = 1001;
@@ -495,7 +508,7 @@ public class OCRActivity extends BaseRootActivity implements BaseViewInterface, 
      */
     protected void recognitionIdCardBackAction(final boolean isAlbum) {
         PermissionsUtil.requestPermission(OCRActivity.this, PermissionGroupDefine.PERMISSION_SD_CARD_AND_CAMERA,
-                new PermissionsUtil.OnPermissionCallbackImpl() {
+                new FinishOnRefused() {
                     @Override
                     public void onSuccess(String[] permissions) {
                         idCardSite = 1002;
@@ -522,7 +535,7 @@ public class OCRActivity extends BaseRootActivity implements BaseViewInterface, 
         // code comes back as the request code. path must be the same FileUtil path that
         // onActivityResult reads for that code.
         PermissionsUtil.requestPermission(OCRActivity.this, PermissionGroupDefine.PERMISSION_SD_CARD_AND_CAMERA,
-                new PermissionsUtil.OnPermissionCallbackImpl() {
+                new FinishOnRefused() {
                     @Override
                     public void onSuccess(String[] permissions) {
                         Intent intent = new Intent(OCRActivity.this, CameraActivity.class);
@@ -540,7 +553,7 @@ public class OCRActivity extends BaseRootActivity implements BaseViewInterface, 
      */
     private void recognitionVehicleLicense(final boolean isAlbum) {
         PermissionsUtil.requestPermission(OCRActivity.this, PermissionGroupDefine.PERMISSION_SD_CARD_AND_CAMERA,
-                new PermissionsUtil.OnPermissionCallbackImpl() {
+                new FinishOnRefused() {
                     @Override
                     public void onSuccess(String[] permissions) {
 
