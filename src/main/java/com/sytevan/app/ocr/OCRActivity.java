@@ -164,7 +164,7 @@ public class OCRActivity extends BaseRootActivity implements BaseViewInterface, 
         // Capture starts only after storage and camera permission are granted. Nothing is launched
         // from here otherwise.
         PermissionsUtil.requestPermission(OCRActivity.this, PermissionGroupDefine.PERMISSION_SD_CARD_AND_CAMERA,
-                new PermissionsUtil.OnPermissionCallbackImpl() {
+                new FinishOnRefused() {
                     @Override
                     public void onSuccess(String[] permissions) {
                         Intent intent = new Intent(OCRActivity.this, CameraActivity.class);
@@ -181,7 +181,7 @@ public class OCRActivity extends BaseRootActivity implements BaseViewInterface, 
 
     private void recognitionCarLicense() {
         PermissionsUtil.requestPermission(OCRActivity.this, PermissionGroupDefine.PERMISSION_SD_CARD_AND_CAMERA,
-                new PermissionsUtil.OnPermissionCallbackImpl() {
+                new FinishOnRefused() {
                     @Override
                     public void onSuccess(String[] permissions) {
                         Intent intent = new Intent(OCRActivity.this, CameraActivity.class);
@@ -192,6 +192,19 @@ public class OCRActivity extends BaseRootActivity implements BaseViewInterface, 
                         startActivityForResult(intent, 36);
                     }
                 });
+    }
+
+    /**
+     * 直接拍照或选图(没有选择面板)时权限被拒绝，关闭本页
+     */
+    private abstract class FinishOnRefused extends PermissionsUtil.OnPermissionCallbackImpl {
+        @Override
+        public void onRefused(String[] permissions) {
+            super.onRefused(permissions);
+            if (findViewById(R.id.multiple_select_container_layout) == null) {
+                finish();
+            }
+        }
     }
 
     private void initView() {
@@ -290,6 +303,9 @@ public class OCRActivity extends BaseRootActivity implements BaseViewInterface, 
                 @Override
                 public void onFail(String error) {
                     listenersMap.get(key).onCallback(error, null);
+                    if (!isFinishing()) {
+                        finish();
+                    }
                 }
             });
         } else if (requestCode == OCRActivity.ID_CARD_FRONT_RET_CODE - 1) {  //反面
@@ -303,6 +319,9 @@ public class OCRActivity extends BaseRootActivity implements BaseViewInterface, 
                 @Override
                 public void onFail(String error) {
                     listenersMap.get(key).onCallback(error, null);
+                    if (!isFinishing()) {
+                        finish();
+                    }
                 }
             });
 
@@ -321,6 +340,9 @@ public class OCRActivity extends BaseRootActivity implements BaseViewInterface, 
                 @Override
                 public void onFail(String error) {
                     listenersMap.get(key).onCallback(error, null);
+                    if (!isFinishing()) {
+                        finish();
+                    }
                 }
             });
         } else if (requestCode == 35) { //道路运输许可证
@@ -337,6 +359,9 @@ public class OCRActivity extends BaseRootActivity implements BaseViewInterface, 
                 @Override
                 public void onFail(String error) {
                     listenersMap.get(key).onCallback(error, null);
+                    if (!isFinishing()) {
+                        finish();
+                    }
                 }
             });
         } else if (requestCode == 32) { //驾驶证
@@ -358,6 +383,9 @@ public class OCRActivity extends BaseRootActivity implements BaseViewInterface, 
                     @Override
                     public void onFail(String error) {
                         listenersMap.get(key).onCallback(error, null);
+                        if (!isFinishing()) {
+                            finish();
+                        }
                     }
                 });
             }
@@ -376,6 +404,9 @@ public class OCRActivity extends BaseRootActivity implements BaseViewInterface, 
                 @Override
                 public void onFail(String error) {
                     listenersMap.get(key).onCallback(error, null);
+                    if (!isFinishing()) {
+                        finish();
+                    }
                 }
             });
         } else if (requestCode == 1009) {
@@ -424,6 +455,9 @@ public class OCRActivity extends BaseRootActivity implements BaseViewInterface, 
             // A missing capture file yields an error string, and recognition is not attempted.
             if (!file.exists()) {
                 listenersMap.get(key).onCallback("银行卡文件不存在", null);
+                if (!isFinishing()) {
+                    finish();
+                }
                 return;
             }
             param.setImageFile(file);
@@ -455,7 +489,7 @@ public class OCRActivity extends BaseRootActivity implements BaseViewInterface, 
      */
     protected void recognitionIdCardFront(final boolean isAlbum) {
         PermissionsUtil.requestPermission(OCRActivity.this, PermissionGroupDefine.PERMISSION_SD_CARD_AND_CAMERA,
-                new PermissionsUtil.OnPermissionCallbackImpl() {
+                new FinishOnRefused() {
                     @Override
                     public void onSuccess(String[] permissions) {
                         idCardSite = 1001;
@@ -474,7 +508,7 @@ public class OCRActivity extends BaseRootActivity implements BaseViewInterface, 
      */
     protected void recognitionIdCardBackAction(final boolean isAlbum) {
         PermissionsUtil.requestPermission(OCRActivity.this, PermissionGroupDefine.PERMISSION_SD_CARD_AND_CAMERA,
-                new PermissionsUtil.OnPermissionCallbackImpl() {
+                new FinishOnRefused() {
                     @Override
                     public void onSuccess(String[] permissions) {
                         idCardSite = 1002;
@@ -501,7 +535,7 @@ public class OCRActivity extends BaseRootActivity implements BaseViewInterface, 
         // code comes back as the request code. path must be the same FileUtil path that
         // onActivityResult reads for that code.
         PermissionsUtil.requestPermission(OCRActivity.this, PermissionGroupDefine.PERMISSION_SD_CARD_AND_CAMERA,
-                new PermissionsUtil.OnPermissionCallbackImpl() {
+                new FinishOnRefused() {
                     @Override
                     public void onSuccess(String[] permissions) {
                         Intent intent = new Intent(OCRActivity.this, CameraActivity.class);
@@ -519,7 +553,7 @@ public class OCRActivity extends BaseRootActivity implements BaseViewInterface, 
      */
     private void recognitionVehicleLicense(final boolean isAlbum) {
         PermissionsUtil.requestPermission(OCRActivity.this, PermissionGroupDefine.PERMISSION_SD_CARD_AND_CAMERA,
-                new PermissionsUtil.OnPermissionCallbackImpl() {
+                new FinishOnRefused() {
                     @Override
                     public void onSuccess(String[] permissions) {
 
@@ -607,8 +641,9 @@ public class OCRActivity extends BaseRootActivity implements BaseViewInterface, 
 
     @Override
     protected void onDestroy() {
-        // Runs before super so this key's callback is released whenever the screen goes away.
-        listenersMap.remove(key); //注销该回调
+        // Runs before super so this key's callback is released when the screen goes away, but kept
+        // across a configuration change.
+        if (!isChangingConfigurations()) listenersMap.remove(key); //注销该回调
         super.onDestroy();
 
     }

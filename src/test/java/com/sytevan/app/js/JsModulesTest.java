@@ -92,7 +92,7 @@ public class JsModulesTest extends BridgeTest {
         assertTrue(Host.screen(next).contains("Next"));
     }
 
-    /** navigator: the title shows; the right text button and the hooked back button reply to the page when clicked. */
+    /** navigator: the title shows; the right icon button and the hooked back button reply to the page when clicked. */
     @Test
     public void navigatorSetsTitleAndRepliesToButtonClicks() throws Exception {
         WebViewActivity page = page(host() + "page.html");
@@ -101,8 +101,8 @@ public class JsModulesTest extends BridgeTest {
         assertEquals("Orders", bar.getTitleTextView().getText().toString());
 
         assertNull(call(page, "navigator:7/setRightButton", "{\"show\":1,\"text\":\"Add\",\"icon\":\"x.png\"}"));
-        assertEquals(View.VISIBLE, bar.getRightTextView().getVisibility());
-        bar.getRightTextView().performClick();
+        assertEquals(View.VISIBLE, bar.getRightImageView().getVisibility());
+        bar.getRightImageView().performClick();
         assertEquals("7", reply(page).get("responseId").getAsString());
 
         call(page, "navigator:8/hookbackButton", "{}");
@@ -198,6 +198,22 @@ public class JsModulesTest extends BridgeTest {
         Host.settle(2000);
         String localId = result(reply(page)).get("localId").getAsString();
         assertTrue(new File(LocalResSingleton.get().getLocalResource(localId)).length() > 0);
+    }
+
+    /** util.download of a file the server doesn't have answers the page with a failure; uploadMedia with no type opens the selector. */
+    @Test
+    public void utilDownloadOfAMissingFileRepliesWithAFailure() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WebViewActivity page = page(host() + "page.html");
+        assertNull(call(page, "util:16/download", "{\"url\":\"" + host() + "files/h5/debug/missing.zip\"}"));
+        Host.settle(2000);
+        JsonObject reply = reply(page);
+        assertEquals("16", reply.get("responseId").getAsString());
+        assertEquals(0, reply.getAsJsonObject("responseData").get("code").getAsInt());
+
+        call(page, "util:17/uploadMedia", "{\"count\":1,\"type\":[]}");
+        Intent selector = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MultipleSelectorActivity.class.getName(), selector.getComponent().getClassName());
     }
 
     /** util.scanQRCode opens the scanner; the text it reads is the reply. */

@@ -29,6 +29,7 @@ import com.sytevan.app.bean.entity.PersonalAuthenticationEntity;
 import com.sytevan.app.ui.account.activity.ChangePersonalCarOwnerAuthenticationActivity;
 import com.sytevan.app.ui.account.activity.FeedBackActivity;
 import com.sytevan.app.ui.account.activity.IdentityAuthenticationActivity;
+import com.sytevan.app.ui.account.activity.IdentityAuthenticationInfoActivity;
 import com.sytevan.app.ui.account.activity.SelectRoleActivity;
 import com.sytevan.app.ui.account.fragment.PersonalCarOwnerAuthenticationSecondActivity;
 import com.baidu.idl.face.platform.FaceStatusEnum;
@@ -44,6 +45,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -261,6 +263,20 @@ public class IdentityJobTest extends JobTest {
         assertTrue(preview.getStringArrayListExtra("to_image_video_url_list").get(0).startsWith(face));
     }
 
+    /** The authentication info left before the record arrives: the late reply finds the screen gone and changes nothing. */
+    @Test
+    public void authenticationInfoLeftBeforeTheRecordArrivesIgnoresTheReply() throws Exception {
+        reviewed("13800000011", null);
+        Activity home = startToHome();
+        home.findViewById(R.id.navigation_mine_TextView).performClick();
+        Host.settle(800);
+        home.findViewById(R.id.tab_mine_authentication_info_Layout).performClick();
+        Intent info = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // opened and left with no idle between, so the reply of the record's request comes only after the destroy
+        Robolectric.buildActivity(IdentityAuthenticationInfoActivity.class, info).create().start().resume().pause().stop().destroy();
+        Host.settle(1000);
+    }
+
     /** J21: a passed driver's authentication info offers the car-owner authentication, handed the driver's data. */
     @Test
     public void passedDriverOpensTheCarOwnerChangeWithTheDriversData() throws Exception {
@@ -288,6 +304,24 @@ public class IdentityJobTest extends JobTest {
         String record = call("api-user/user/auth/", null);
         assertTrue(record, record.contains("\"role_code\":\"2001\"") && record.contains("京B12345")
                 && record.contains("\"face_image\":\"" + face + "\"") && record.contains("\"auth_status\":2"));
+    }
+
+    /** Another type picked after a length of the first: its length must be picked again, OK alone returns nothing. */
+    @Test
+    public void carTypeChangedAfterALengthAsksForTheLengthAgain() throws Exception {
+        Activity second = carOwnerSecondStep("13800000012");
+        second.findViewById(R.id.activity_personal_car_owner_authentication_second_truck_type_TextView).performClick();
+        Activity select = Host.next();
+        Host.settle(800);
+        ViewGroup types = select.findViewById(R.id.select_car_type_length_type_RecyclerView);
+        types.getChildAt(0).performClick();
+        Host.settle(100);
+        ((ViewGroup) select.findViewById(R.id.select_car_type_length_length_RecyclerView)).getChildAt(1).performClick();
+        types.getChildAt(1).performClick();
+        Host.settle(100);
+        select.findViewById(R.id.select_car_type_length_ok_TextView).performClick();
+        assertEquals("请选择车长", ShadowToast.getTextOfLatestToast());
+        assertTrue(!select.isFinishing() && shadowOf(select).getResultIntent() == null);
     }
 
     /** J23: feedback from Mine is sent with its text; leaving with an edit keeps the draft for the next time. */
