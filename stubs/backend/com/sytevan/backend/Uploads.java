@@ -48,7 +48,7 @@ class Uploads {
         dir = dataDir != null ? new File(dataDir, "oss") : Files.createTempDirectory("local-backend-oss").toFile();
     }
 
-    /** E03: the signed form for uploading one file to path/file_name. */
+    /** The signed form for uploading one file to path/file_name. */
     Map<String, String> sign(String base, String path, String fileName) {
         if (path.isEmpty() || fileName.isEmpty()) {
             throw new Fail(BAD, "缺少文件路径或文件名");

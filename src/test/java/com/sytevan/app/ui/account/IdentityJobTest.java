@@ -69,7 +69,7 @@ public class IdentityJobTest extends JobTest {
         return home;
     }
 
-    /** J16: Mine's auth icon without a role opens the role picker; the driver tag opens the driver authentication. */
+    /** Mine's auth icon without a role opens the role picker; the driver tag opens the driver authentication. */
     @Test
     public void mineAuthIconLeadsThroughTheRolePickerToTheDriverAuthentication() throws Exception {
         Activity home = mineTab("13800000001");
@@ -87,7 +87,7 @@ public class IdentityJobTest extends JobTest {
         assertTrue(Host.screen(screen).contains("司机认证"));
     }
 
-    /** J17: the driver's licence through the sheet and the OCR camera, recognised, the face taken, checked and submitted. */
+    /** The driver's licence through the sheet and the OCR camera, recognised, the face taken, checked and submitted. */
     @Test
     public void driverAuthenticationIsSubmittedWithLicenceAndFace() throws Exception {
         Activity auth = roleScreen("13800000005", 0);
@@ -105,7 +105,7 @@ public class IdentityJobTest extends JobTest {
         assertTrue(record, record.contains("\"role_code\":\"2000\"") && record.contains("李四") && record.contains("驾驶证证件url"));
     }
 
-    /** J18: the car owner's ID card and face, then the vehicle licence, plate, type/length and weight, submitted. */
+    /** The car owner's ID card and face, then the vehicle licence, plate, type/length and weight, submitted. */
     @Test
     public void carOwnerAuthenticationIsSubmittedWithTheIdAndTheVehicle() throws Exception {
         Activity second = carOwnerSecondStep("13800000008");
@@ -129,7 +129,7 @@ public class IdentityJobTest extends JobTest {
         assertTrue(call("api-user/user/auth/", null).contains("\"auth_status\":0"));
     }
 
-    /** J20: a company picks "other" with its own type, uploads the legal person's ID and the business licence, and submits. */
+    /** A company picks "other" with its own type, uploads the legal person's ID and the business licence, and submits. */
     @Test
     public void companyAuthenticationIsSubmittedWithItsOwnType() throws Exception {
         String sms = request("GET", "api-user/userlogin/sms/?phoneNumber=13900000001", null);
@@ -204,7 +204,7 @@ public class IdentityJobTest extends JobTest {
         assertTrue(call("api-user/user/auth/", null).contains("\"auth_status\":0"));
     }
 
-    /** J19: a new person's other-role form, opened as Mine opens it for a role, shows the login's name and is submitted. */
+    /** A new person's other-role form, opened as Mine opens it for a role, shows the login's name and is submitted. */
     @Test
     public void otherRoleAuthenticationShowsTheLoginNameAndIsSubmitted() throws Exception {
         Activity home = mineTab("13800000010");
@@ -245,7 +245,7 @@ public class IdentityJobTest extends JobTest {
         assertTrue(call("api-user/user/auth/", null).contains("\"auth_status\":2"));
     }
 
-    /** J22: a passed user opens the authentication info from Mine; its pictures open the preview. */
+    /** A passed user opens the authentication info from Mine; its pictures open the preview. */
     @Test
     public void authenticationInfoShowsTheRecordAndPreviewsItsPictures() throws Exception {
         String face = reviewed("13800000003", null);
@@ -277,7 +277,7 @@ public class IdentityJobTest extends JobTest {
         Host.settle(1000);
     }
 
-    /** J21: a passed driver's authentication info offers the car-owner authentication, handed the driver's data. */
+    /** A passed driver's authentication info offers the car-owner authentication, handed the driver's data. */
     @Test
     public void passedDriverOpensTheCarOwnerChangeWithTheDriversData() throws Exception {
         registerPerson("13800000007", "pass1234");
@@ -324,7 +324,7 @@ public class IdentityJobTest extends JobTest {
         assertTrue(!select.isFinishing() && shadowOf(select).getResultIntent() == null);
     }
 
-    /** J23: feedback from Mine is sent with its text; leaving with an edit keeps the draft for the next time. */
+    /** Feedback from Mine is sent with its text; leaving with an edit keeps the draft for the next time. */
     @Test
     public void feedbackIsSentAndADraftIsKeptOnBack() throws Exception {
         Activity home = mineTab("13800000004");

@@ -27,7 +27,7 @@ import java.util.List;
 
 public class HomeMainTest extends JobTest {
 
-    /** J03: a new user sees the guide first; "enter" opens home and the next start goes straight home. */
+    /** A new user sees the guide first; "enter" opens home and the next start goes straight home. */
     @Test
     public void guideShowsOnceThenTheStartGoesHome() {
         Host.launch();
@@ -43,7 +43,7 @@ public class HomeMainTest extends JobTest {
         assertEquals(HomeMainActivity.class, Host.next().getClass());
     }
 
-    /** J05: logged out, the H5 tabs and Mine ask for a login; logged in, tab 1 opens the route's page, Mine shows. */
+    /** Logged out, the H5 tabs and Mine ask for a login; logged in, tab 1 opens the route's page, Mine shows. */
     @Test
     public void tabsNeedALoginThenOpenTheirPages() throws Exception {
         Activity home = startToHome();
@@ -64,7 +64,7 @@ public class HomeMainTest extends JobTest {
         assertTrue(home.findViewById(R.id.tab_mine_setting_Layout).isShown());
     }
 
-    /** J05: HomeAction go_login opens the login; PUSH_PARAMS with a url opens it, without one the message list. */
+    /** HomeAction go_login opens the login; PUSH_PARAMS with a url opens it, without one the message list. */
     @Test
     public void intentExtrasPickTheNextScreen() {
         Activity home = startToHome();
@@ -80,7 +80,7 @@ public class HomeMainTest extends JobTest {
         assertEquals(MessageListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J05: a new home started with HomeAction local_me (as openLocal local_me starts it) shows the Mine tab. */
+    /** A new home started with HomeAction local_me (as openLocal local_me starts it) shows the Mine tab. */
     @Test
     public void localMeOpensANewHomeOnMine() throws Exception {
         registerPerson("13800000003", "abc12345");
@@ -93,7 +93,7 @@ public class HomeMainTest extends JobTest {
         assertTrue(home.findViewById(R.id.tab_mine_setting_Layout).isShown());
     }
 
-    /** J05: a user whose ent_types hold 1005 (regulator) is sent to the regulator page whenever home shows. */
+    /** A user whose ent_types hold 1005 (regulator) is sent to the regulator page whenever home shows. */
     @Test
     public void regulatorIsSentToItsPage() throws Exception {
         registerPerson("13800000007", "abc12345");
@@ -106,7 +106,7 @@ public class HomeMainTest extends JobTest {
                 shadowOf(home).getNextStartedActivity().getStringExtra("web_url"));
     }
 
-    /** J05: one back press only hints after 500 ms; a second one within 500 ms leaves. */
+    /** One back press only hints after 500 ms; a second one within 500 ms leaves. */
     @Test
     public void doubleBackExits() {
         Activity home = startToHome();

@@ -44,7 +44,7 @@ import java.util.List;
 @Config(qualifiers = "w400dp-h4000dp")
 public class HomeMenuTest extends JobTest {
 
-    /** J06 logged out: the recommended apps show, an icon opens its page, "all" asks for a login. */
+    /** Logged out: the recommended apps show, an icon opens its page, "all" asks for a login. */
     @Test
     public void loggedOutMenuShowsRecommendedAppsAndOpensThem() {
         Activity home = startToHome();
@@ -59,7 +59,7 @@ public class HomeMenuTest extends JobTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J06 logged in without a project: the first project is saved, favourites are filled up to 8, a locked app refuses. */
+    /** Logged in without a project: the first project is saved, favourites are filled up to 8, a locked app refuses. */
     @Test
     public void loggedInMenuSavesTheFirstProjectAndTheFavourites() throws Exception {
         Activity home = login();
@@ -85,7 +85,7 @@ public class HomeMenuTest extends JobTest {
         assertTrue(labels.contains("道闸日志") && labels.contains("数据报表"));
     }
 
-    /** J07: "all" opens the manager; apps removed, added and dragged in edit mode are saved as favourites and shown at home; at most eight. */
+    /** "all" opens the manager; apps removed, added and dragged in edit mode are saved as favourites and shown at home; at most eight. */
     @Test
     public void managerRemovesSavesAndLimitsFavourites() throws Exception {
         Activity home = login();
@@ -138,7 +138,7 @@ public class HomeMenuTest extends JobTest {
         assertEquals("最多可添加8个，请移除其他我的应用后添加", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J08: the project text opens the selection; a search narrows the list; the tapped project comes back (333) and is saved. */
+    /** The project text opens the selection; a search narrows the list; the tapped project comes back (333) and is saved. */
     @Test
     public void chosenProjectComesBackToTheHomeTab() throws Exception {
         Activity home = login();
@@ -159,7 +159,7 @@ public class HomeMenuTest extends JobTest {
         assertTrue(SPSingleton.get().getString("savedUserProjectBean_" + UserSingleton.get().getUserId(), "").contains("示例项目二"));
     }
 
-    /** J08: a province picked in the dialog filters the list; a county needs a city first; an empty next page ends paging. */
+    /** A province picked in the dialog filters the list; a county needs a city first; an empty next page ends paging. */
     @Test
     public void regionFilterAndPaging() throws Exception {
         login();

@@ -39,7 +39,7 @@ import java.util.Base64;
 
 public class MineTest extends JobTest {
 
-    /** J09: the Mine tab shows the account unauthenticated; its rows open their screens. */
+    /** The Mine tab shows the account unauthenticated; its rows open their screens. */
     @Test
     public void mineShowsTheAccountAndItsRowsOpenTheirScreens() throws Exception {
         Activity home = login("13800000003");
@@ -57,7 +57,7 @@ public class MineTest extends JobTest {
         assertTrue(byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "000-0000-0000").isShown());
     }
 
-    /** J09: the avatar taken and cropped is uploaded, saved on the backend and kept for the user. */
+    /** The avatar taken and cropped is uploaded, saved on the backend and kept for the user. */
     @Test
     public void avatarIsUploadedAndSaved() throws Exception {
         Activity home = login("13800000004");
@@ -87,7 +87,7 @@ public class MineTest extends JobTest {
         assertTrue(relogin, relogin.contains(ThumbnailUtil.dropUrlSaltSuffix(avatar)));
     }
 
-    /** J24: the home tab's message icon opens the list; a tap on an unread message marks it read on the backend. */
+    /** The home tab's message icon opens the list; a tap on an unread message marks it read on the backend. */
     @Test
     public void messageTapMarksItRead() throws Exception {
         Activity home = login("13800000005");
@@ -109,7 +109,7 @@ public class MineTest extends JobTest {
         assertEquals(123, shadowOf(list).getResultCode());
     }
 
-    /** J05: UpdateH5ResEvent(false) from the package update blocks page jumps, as the share row shows. */
+    /** UpdateH5ResEvent(false) from the package update blocks page jumps, as the share row shows. */
     @Test
     public void failedH5UpdateBlocksJumps() throws Exception {
         Activity home = login("13800000006");
