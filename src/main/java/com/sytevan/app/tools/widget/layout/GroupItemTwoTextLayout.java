@@ -28,15 +28,13 @@ public class GroupItemTwoTextLayout extends LinearLayout {
         topTextView = (TextView) findViewById(R.id.top_TextView);
         bottomTextView = (TextView) findViewById(R.id.bottom_TextView);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GroupItemTwoTextLayout);
-        // The raw indices follow the generated order of R.styleable.GroupItemTwoTextLayout. Adding
-        // or renaming an attribute can shift them.
-        String topText = typedArray.getString(3);
+        String topText = typedArray.getString(R.styleable.GroupItemTwoTextLayout_gittl_topText);
         // -1 means no size was given. A real size of exactly -1 px would also be ignored.
-        float topTextSize = typedArray.getDimension(5, -1);
-        ColorStateList topTextColor = typedArray.getColorStateList(4);
-        String bottomText = typedArray.getString(0);
-        float bottomTextSize = typedArray.getDimension(2, -1);
-        ColorStateList bottomTextColor = typedArray.getColorStateList(1);
+        float topTextSize = typedArray.getDimension(R.styleable.GroupItemTwoTextLayout_gittl_topTextSize, -1);
+        ColorStateList topTextColor = typedArray.getColorStateList(R.styleable.GroupItemTwoTextLayout_gittl_topTextColor);
+        String bottomText = typedArray.getString(R.styleable.GroupItemTwoTextLayout_gittl_bottomText);
+        float bottomTextSize = typedArray.getDimension(R.styleable.GroupItemTwoTextLayout_gittl_bottomTextSize, -1);
+        ColorStateList bottomTextColor = typedArray.getColorStateList(R.styleable.GroupItemTwoTextLayout_gittl_bottomTextColor);
         // All values are read into locals before recycling, because the TypedArray must not be
         // used afterwards.
         typedArray.recycle();

@@ -68,14 +68,13 @@ public class SaveItemLayout extends RelativeLayout {
             return;
         }
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SaveItemLayout);
-        // The raw indices follow the generated order of R.styleable.SaveItemLayout.
-        String title = typedArray.getString(4);
-        String value = typedArray.getString(6);
-        unit = typedArray.getString(5);
-        Drawable imageResId = typedArray.getDrawable(2);
-        startColor = typedArray.getColor(3, 0);
-        endColor = typedArray.getColor(1, 0);
-        radiusSize = typedArray.getDimensionPixelOffset(0, 0);
+        String title = typedArray.getString(R.styleable.SaveItemLayout_sil_title);
+        String value = typedArray.getString(R.styleable.SaveItemLayout_sil_value);
+        unit = typedArray.getString(R.styleable.SaveItemLayout_sil_unit);
+        Drawable imageResId = typedArray.getDrawable(R.styleable.SaveItemLayout_sil_image);
+        startColor = typedArray.getColor(R.styleable.SaveItemLayout_sil_startColor, 0);
+        endColor = typedArray.getColor(R.styleable.SaveItemLayout_sil_endColor, 0);
+        radiusSize = typedArray.getDimensionPixelOffset(R.styleable.SaveItemLayout_sil_cornerRadius, 0);
         typedArray.recycle();
         initTextToView(titleTextView, title);
         initTextToView(unitTextView, unit);

@@ -93,11 +93,11 @@ public class TabLinearLayout extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TabLinearLayout, defStyleAttr, 0);
         // All constructors reach here, so these defaults (10 and 50 px, white) replace the field
         // initializers.
-        indicatorHeight = typedArray.getDimensionPixelOffset(1, 10);
-        indicatorWidth = typedArray.getDimensionPixelOffset(4, 50);
-        indicatorMarginBottom = typedArray.getDimensionPixelOffset(2, 0);
-        indicatorColor = typedArray.getColor(0, Color.WHITE);
-        currentPosition = typedArray.getInteger(3, 0);
+        indicatorHeight = typedArray.getDimensionPixelOffset(R.styleable.TabLinearLayout_tll_indicatorHeight, 10);
+        indicatorWidth = typedArray.getDimensionPixelOffset(R.styleable.TabLinearLayout_tll_indicatorWidth, 50);
+        indicatorMarginBottom = typedArray.getDimensionPixelOffset(R.styleable.TabLinearLayout_tll_indicatorMarginBottom, 0);
+        indicatorColor = typedArray.getColor(R.styleable.TabLinearLayout_tll_indicatorColor, Color.WHITE);
+        currentPosition = typedArray.getInteger(R.styleable.TabLinearLayout_tll_indicatorPosition, 0);
         typedArray.recycle();
         // paint is declared further down, but field initializers run before the constructor body,
         // so it is not null here.

@@ -60,9 +60,9 @@ public class SineWaveView extends View {
     public SineWaveView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SineWaveView);
-        duration = ta.getColor(0, 4000);
-        int waveColor = ta.getColor(1, Color.WHITE);
-        startPosition = ta.getDimensionPixelOffset(2, 0);
+        duration = ta.getColor(R.styleable.SineWaveView_swv_duration, 4000);
+        int waveColor = ta.getColor(R.styleable.SineWaveView_swv_waveColor, Color.WHITE);
+        startPosition = ta.getDimensionPixelOffset(R.styleable.SineWaveView_swv_waveStartOffset, 0);
         ta.recycle();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.FILL);

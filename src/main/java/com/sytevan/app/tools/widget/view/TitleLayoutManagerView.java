@@ -48,18 +48,16 @@ public class TitleLayoutManagerView extends RelativeLayout implements View.OnCli
     private void initializeUI(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleLayoutManagerView);
 
-        // Indices are positions in the styleable array. Reordering its attributes changes which
-        // value each read returns.
-        String title = a.getString(2);
+        String title = a.getString(R.styleable.TitleLayoutManagerView_tlmv_title);
         // -1 marks an unset size. The value is already in pixels, hence COMPLEX_UNIT_PX below.
-        int titleTextSize = a.getDimensionPixelSize(4, -1);
-        ColorStateList titleTextColor = a.getColorStateList(3);
-        Drawable backIcon = a.getDrawable(0);
-        boolean useBackBut = a.getBoolean(1, false);
+        int titleTextSize = a.getDimensionPixelSize(R.styleable.TitleLayoutManagerView_tlmv_titleSize, -1);
+        ColorStateList titleTextColor = a.getColorStateList(R.styleable.TitleLayoutManagerView_tlmv_titleColor);
+        Drawable backIcon = a.getDrawable(R.styleable.TitleLayoutManagerView_tlmv_backIcon);
+        boolean hideBack = a.getBoolean(R.styleable.TitleLayoutManagerView_tlmv_hideBack, false);
 
         a.recycle();
 
-        backImageView.setVisibility(useBackBut ? GONE: VISIBLE);
+        backImageView.setVisibility(hideBack ? GONE: VISIBLE);
         setTitle(title);
         if (titleTextSize != -1)
             titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
