@@ -244,9 +244,7 @@ public abstract class VideoPlayerLayout extends FrameLayout implements View.OnCl
     }
 
     private void initView(Context context) {
-        handlerThread = new HandlerThread(VIDEO_THREAD_NAME);
-        handlerThread.start();
-        asyncHandler = new Handler(handlerThread.getLooper(), asyncCallback);
+        startVideoThread();
 
         findViewByIdFromXML(context);
         setListeners();
@@ -257,13 +255,17 @@ public abstract class VideoPlayerLayout extends FrameLayout implements View.OnCl
         audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
     }
 
+    private void startVideoThread() {
+        handlerThread = new HandlerThread(VIDEO_THREAD_NAME);
+        handlerThread.start();
+        asyncHandler = new Handler(handlerThread.getLooper(), asyncCallback);
+    }
+
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (handlerThread == null) {
-            handlerThread = new HandlerThread(VIDEO_THREAD_NAME);
-            handlerThread.start();
-            asyncHandler = new Handler(handlerThread.getLooper(), asyncCallback);
+            startVideoThread();
         }
     }
 
