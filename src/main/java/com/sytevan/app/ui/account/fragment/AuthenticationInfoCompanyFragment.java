@@ -92,12 +92,9 @@ public class AuthenticationInfoCompanyFragment
 
     @Override
     public <T> void initData(String url, T data) {
-        // A null payload leaves every field as laid out.
-        if (data == null) {
-            return;
-        }
-        // The view may already be gone when the response arrives.
-        if (getView() == null) {
+        // A null payload leaves every field as laid out; the view may already be gone when the
+        // response arrives.
+        if (data == null || getView() == null) {
             return;
         }
 
