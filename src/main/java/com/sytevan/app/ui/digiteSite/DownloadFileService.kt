@@ -14,6 +14,7 @@ import com.sytevan.lib.tools.singleton.ThreadPoolSingleton
 import com.sytevan.lib.tools.util.KLog
 import com.sytevan.lib.tools.util.ToastUtil
 import java.io.File
+import java.io.IOException
 
 /**
  * Started service that downloads the beans passed as a JSON list in the "VideoListBean" extra into
@@ -49,18 +50,25 @@ class DownloadFileService : Service() {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        val value = intent!!.getStringExtra("VideoListBean")
+        val value = intent?.getStringExtra("VideoListBean")
 
-        // Without the extra, nothing is downloaded and no toast is shown.
+        // Without the extra (or with no intent, when the system restarts the service), nothing is
+        // downloaded and no toast is shown.
         value?.let {
             ToastUtil.showToastShort("开始下载")
             ThreadPoolSingleton.get().executeTask(Runnable {
                 val beans: ArrayList<VideoDetailBean> = JsonUtil.gson.fromJson(value, object : TypeToken<ArrayList<VideoDetailBean>>() {
                 }.type)
-                // Beans are downloaded one after another on a single pooled task.
+                // Beans are downloaded one after another on a single pooled task; a network failure
+                // stops the list and sends no message.
                 for (bean in beans) {
                     KLog.d("开始下载 " + bean.fileName)
-                    DownloadManager.downloadVideoByUrl(bean, dirPath)
+                    try {
+                        DownloadManager.downloadVideoByUrl(bean, dirPath)
+                    } catch (e: IOException) {
+                        e.printStackTrace()
+                        return@Runnable
+                    }
                     KLog.d(bean.fileName + "下载完成")
                 }
                 // Sent once after the whole list is processed, even when the list is empty.

@@ -24,6 +24,7 @@ import com.sytevan.lib.api.PresenterSingleton;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -31,7 +32,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 /** Site jobs: the helmet map of a project, a worker's detail, the worker's helmet videos. */
 public class SiteJobsTest extends JobTest {
@@ -163,6 +166,26 @@ public class SiteJobsTest extends JobTest {
         assertEquals("video H0101-2.mp4", new String(Files.readAllBytes(new File(album, "H0101-2.mp4").toPath()), StandardCharsets.UTF_8));
         assertTrue(new File(album, "H0101-1.mp4").isFile());
         assertEquals("视频下载完成,文件已保存在相册中", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Batch download with the backend gone: the download task fails without a crash and shows no success; the system's restart of the service, with no intent, does nothing. */
+    @Test
+    public void batchDownloadThatFailsOrRestartsWithoutIntentDoesNotCrash() {
+        Activity videos = videos();
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            backend.stop();
+            selectAllAndConfirm(videos, R.id.helmet_video_download_ImageView, R.id.helmet_video_download_Button);
+            Host.next();
+            Host.settle(1500);
+            assertTrue(crashes.toString(), crashes.isEmpty());
+            assertEquals("开始下载", ShadowToast.getTextOfLatestToast());
+            Robolectric.buildService(DownloadFileService.class).create().get().onStartCommand(null, 0, 2);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
     }
 
     /** Picks a day in the list's date panel and confirms it. */
