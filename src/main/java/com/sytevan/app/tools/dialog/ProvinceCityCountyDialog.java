@@ -98,7 +98,7 @@ public class ProvinceCityCountyDialog extends BaseDialog implements View.OnClick
         if(addressEntity == null || addressEntity.getCityId() == 0 && addressEntity.getProvinceId() == 0 && addressEntity.getAreaId() == 0){
             return;
         }
-        // proIndex and cityIndex count positions so the matching wheel item can be selected.
+        // proIndex, cityIndex and countyIndex count positions so the matching wheel item can be selected.
         int proIndex = 0;
         for (ProvinceDataEntity province:list){
             if( province.getId() == addressEntity.getProvinceId() ){
@@ -109,14 +109,15 @@ public class ProvinceCityCountyDialog extends BaseDialog implements View.OnClick
                     if(city.getId() == addressEntity.getCityId() ){
                         currentCityDataBean = city;
                         cityWheelView.setCurrentItem(cityIndex);
-                        // 只比对第一个区，有区时直接结束
+                        int countyIndex = 0;
                         for(RegionEntity county : city.getCounties().getResults()){
                             if(county.getId() == addressEntity.getAreaId()){
                                 currentRegionBean = county;
-                                districtWheelView.setCurrentItem(0);
+                                districtWheelView.setCurrentItem(countyIndex);
                             }
-                            return;
+                            countyIndex++;
                         }
+                        return;
                     }
                     cityIndex++;
                 }
@@ -158,10 +159,16 @@ public class ProvinceCityCountyDialog extends BaseDialog implements View.OnClick
             if(currentRegionBean != null) {
                 addressEntity.setCityId(currentCityDataBean.getId());
                 addressEntity.setCity(currentCityDataBean.getName());
+            } else {
+                addressEntity.setCityId(0);
+                addressEntity.setCity(null);
             }
             if(currentRegionBean != null) {
                 addressEntity.setAreaId(currentRegionBean.getId());
                 addressEntity.setArea(currentRegionBean.getName());
+            } else {
+                addressEntity.setAreaId(0);
+                addressEntity.setArea(null);
             }
 
             // The listener must be set before OK is tapped; it is called without a null check.
