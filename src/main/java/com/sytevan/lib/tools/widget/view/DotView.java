@@ -38,13 +38,10 @@ public class DotView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Each incoming spec value is raised to at least the dot's diameter, so radius 5 gives 10,
-        // before it is passed on.
-        int width = widthMeasureSpec < dotRadius * 2 ? dotRadius * 2 : widthMeasureSpec;
-        int height = heightMeasureSpec < dotRadius * 2 ? dotRadius * 2 : heightMeasureSpec;
+        // The dot's diameter (radius 5 gives 10), unless the parent gives an exact or smaller size.
+        int width = resolveSize(dotRadius * 2, widthMeasureSpec);
+        int height = resolveSize(dotRadius * 2, heightMeasureSpec);
         setMeasuredDimension(width, height);
-        // super.onMeasure sets the measured size again from the adjusted values.
-        super.onMeasure(width, height);
     }
 
     @Override
