@@ -206,11 +206,14 @@ public class MapTrackActivity extends BaseActivity implements AMap.OnMapLoadedLi
   }
 
   /**
-   * Expects a non-empty list: the first point gets the start icon and the last gets the finished
-   * or in-progress icon.
+   * The first point gets the start icon and the last gets the finished or in-progress icon; an
+   * empty list (a trace correction that kept no point) draws nothing.
    */
   private void addMarker(List<LatLng> latLngS) {
 
+    if (latLngS.isEmpty()) {
+      return;
+    }
     LatLng firstPosition = latLngS.get(0);
     LatLng lastPosition = latLngS.get(latLngS.size() - 1);
 
